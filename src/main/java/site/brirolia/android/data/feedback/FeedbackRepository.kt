@@ -1,0 +1,34 @@
+package site.brirolia.android.data.feedback
+
+import android.os.Build
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import site.brirolia.android.common.models.requests.FeedbackData
+import site.brirolia.android.data.global.network.services.BriroliaApi
+
+class FeedbackRepository @Inject constructor(
+    private val briroliaApi: BriroliaApi
+) {
+    suspend fun sendFeedback(
+        name: String, email: String, message: String
+    ): Boolean = withContext(Dispatchers.IO) {
+        // Any exception, including network failure, becomes false, so callers get no error detail.
+        return@withContext try {
+            // Manufacturer and model are joined without a separator; app_version is a fixed
+            // string.
+            FeedbackData(
+                platform = "android",
+                name = name,
+                email = email,
+                message = message,
+                device_name = Build.MANUFACTURER + Build.MODEL,
+                device_os = Build.VERSION.RELEASE,
+                app_version = "3.2.4"
+            ).let { briroliaApi.sendFeedback(it) }
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package site.brirolia.android.data.payments
+
+class PaymentResponseMapper {
+    companion object {
+    }
+}

@@ -1,0 +1,36 @@
+package site.brirolia.android.di.data.network
+
+import javax.inject.Inject
+import javax.inject.Provider
+
+import okhttp3.Interceptor
+
+import site.brirolia.android.data.global.network.interceptors.NetworkCheckInterceptor
+import site.brirolia.android.data.global.network.interceptors.TokenInterceptor
+import site.brirolia.android.data.global.network.services.BriroliaApi
+import site.brirolia.android.data.global.network.utils.ApiBuilder
+import site.brirolia.android.data.global.network.utils.BriroliaAuthenticator
+
+/**
+ * Builds a BriroliaApi with the same base URL, interceptors and authenticator as BriroliaApiProvider,
+ * but without UserAgentInterceptor.
+ */
+class AuthApiProvider @Inject constructor(
+    private val apiBuilder: ApiBuilder,
+    @OkHttpInterceptors private val interceptors: List<Interceptor>,
+    @OkHttpNetworkInterceptors private val neworkInterceptors: List<Interceptor>,
+    private val networkCheckInterceptor: NetworkCheckInterceptor,
+    private val tokenInterceptor: TokenInterceptor,
+    private val briroliaAuthenticator: BriroliaAuthenticator
+) : Provider<BriroliaApi> {
+
+    override fun get(): BriroliaApi {
+        return apiBuilder.createApi(
+            BriroliaApi::class,
+            "https://donations.example/",
+            interceptors + networkCheckInterceptor + tokenInterceptor,
+            neworkInterceptors,
+            authenticator = briroliaAuthenticator
+        )
+    }
+}

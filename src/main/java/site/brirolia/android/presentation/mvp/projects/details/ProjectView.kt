@@ -1,0 +1,18 @@
+package site.brirolia.android.presentation.mvp.projects.details
+
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
+import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
+
+import site.brirolia.android.common.models.Project
+import site.brirolia.android.presentation.mvp.global.base.BaseView
+
+/**
+ * Each command keeps only its latest call, so a reattached view gets the last value of each.
+ */
+@StateStrategyType(AddToEndSingleStrategy::class)
+interface ProjectView : BaseView {
+    fun showProject(project: Project)
+    fun toggleLoading(show: Boolean)
+    fun shareProject(tag: String, link: String?, text: String)
+    fun showGlobalProgress(show: Boolean)
+}

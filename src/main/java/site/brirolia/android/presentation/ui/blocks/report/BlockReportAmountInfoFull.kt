@@ -1,0 +1,53 @@
+package site.brirolia.android.presentation.ui.blocks.report
+
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import site.brirolia.android.R
+import site.brirolia.android.common.models.Report
+import site.brirolia.android.presentation.ui.blocks.Block
+import site.brirolia.android.presentation.ui.global.extensions.gone
+import site.brirolia.android.presentation.ui.global.extensions.visible
+import site.brirolia.android.presentation.utils.money.UtilFormatMoney
+
+/**
+ * Full amount row for a report, always shown as finished. The goal is hidden, the goal amount is
+ * shown as reached, and the donate button is gone.
+ */
+class BlockReportAmountInfoFull(view: View,
+                                project: Report,
+                                private val shareClickListener: () -> Unit) : Block(view) {
+
+    override val rootViewId = R.id.project_amount_info_full
+
+    init {
+        // The currency code drives both the formatted amounts and the currency symbol.
+        val currency = project.currency.code
+
+        val donate = findView<TextView>(R.id.donate)
+
+
+        visible(findView(R.id.labelFinished), true)
+        visible(findView(R.id.containerGoal), false)
+
+        val amountCollected = findView<TextView>(R.id.amountReached)
+        amountCollected.text = UtilFormatMoney.format(project.goal, currency).formattedAmountCurr
+
+
+        val shareBtnText = findView<RelativeLayout>(R.id.shareBtn)
+        val shareBtnTextText = findView<TextView>(R.id.shareBtnText)
+        // Label and amount are joined with a single space, e.g. label + " " + formatted
+        // leadDonated.
+        shareBtnTextText.text = getString(R.string.through_you_raised) + " " + UtilFormatMoney.format(project.leadDonated, currency).formattedAmountCurr
+        shareBtnText.setOnClickListener {
+            shareClickListener.invoke()
+        }
+        donate.text = getString(R.string.project_to_help) + " " + UtilFormatMoney.getCurrencySymbol(currency)
+        gone(donate)
+
+
+        findView<TextView>(R.id.donatorsCount).text = project.donorCount.toString()
+    }
+
+}

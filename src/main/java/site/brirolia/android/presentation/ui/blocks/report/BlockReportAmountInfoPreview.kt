@@ -1,0 +1,40 @@
+package site.brirolia.android.presentation.ui.blocks.report
+
+import android.view.View
+import android.widget.TextView
+
+import site.brirolia.android.R
+import site.brirolia.android.common.models.Report
+import site.brirolia.android.presentation.ui.blocks.Block
+import site.brirolia.android.presentation.ui.global.extensions.gone
+import site.brirolia.android.presentation.ui.global.extensions.visible
+import site.brirolia.android.presentation.utils.money.UtilFormatMoney
+
+/**
+ * Preview amount row for a report, always shown as finished. The goal and donate are hidden, and
+ * the reached figure is the goal.
+ */
+class BlockReportAmountInfoPreview(view: View,
+                                   project: Report) : Block(view) {
+    override val rootViewId = R.id.project_amount_info_preview
+
+
+    init {
+        val currency = project.currency.code
+
+        val donate = findView<TextView>(R.id.donate)
+
+
+        visible(findView(R.id.labelFinished), true)
+        visible(findView(R.id.containerGoal), false)
+
+        visible(findView(R.id.containerCollected), true)
+        visible(donate, false)
+
+        val amountCollected = findView<TextView>(R.id.amountReached)
+        amountCollected.text = UtilFormatMoney.format(project.goal, currency).formattedAmountCurr
+
+        gone(donate)
+    }
+
+}

@@ -1,0 +1,33 @@
+package site.brirolia.android.presentation.ui.screens.profile.account
+
+import com.arellomobile.mvp.MvpPresenter
+import com.arellomobile.mvp.PresenterBinder
+import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
+import site.brirolia.android.presentation.mvp.profile.account.AccountPresenter
+
+// Moxy locates this binder by its class name
+class `AccountActivity$$PresentersBinder` : PresenterBinder<AccountActivity>() {
+    override fun getPresenterFields(): MutableList<PresenterField<in AccountActivity>> {
+        val presenters = mutableListOf<PresenterField<in AccountActivity>>()
+        presenters.add(presenterBinder())
+        return presenters
+    }
+
+    /**
+     * LOCAL ties the presenter to this view. The null tag and id make Moxy use its defaults.
+     */
+    inner class presenterBinder: PresenterField<AccountActivity>(null,
+        PresenterType.LOCAL,
+        null, AccountPresenter::class.java) {
+
+        override fun bind(target: AccountActivity, presenter: MvpPresenter<*>) {
+            // The cast holds because providePresenter always builds an AccountPresenter.
+            target.presenter = (presenter as AccountPresenter)
+        }
+
+        override fun providePresenter(delegated: AccountActivity): MvpPresenter<*> {
+            return delegated.providePresenter()
+        }
+    }
+}
