@@ -6,9 +6,11 @@ object Constants {
         const val API_VERSION = 1
         private const val DOMAIN = "service.example"
         /**
-         * Trailing slash lets relative request paths resolve under the domain root.
+         * Trailing slash lets relative request paths resolve under the domain root. The system
+         * property brirolia.api.endpoint, read on each access, points it at another server.
          */
-        const val BRIROLIA_API_ENDPOINT = "https://$DOMAIN/"
+        val BRIROLIA_API_ENDPOINT: String
+            get() = System.getProperty("brirolia.api.endpoint") ?: "https://donations.example/"
     }
 
     object ApiCodes {

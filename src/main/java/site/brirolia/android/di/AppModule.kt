@@ -1,10 +1,10 @@
 package site.brirolia.android.di
 
 import android.content.Context
-import org.xml.sax.ErrorHandler
 import site.brirolia.android.common.app.appmigration.AppMigrationManager
 import site.brirolia.android.common.models.AppInfo
 import site.brirolia.android.presentation.mvp.global.BriroliaResourcesManager
+import site.brirolia.android.presentation.mvp.global.ErrorHandler
 import toothpick.config.Module
 
 class AppModule(context: Context) : Module() {

@@ -55,8 +55,8 @@ class SessionInteractor @Inject constructor(
         }
         // The new account is stored before the token request, so a failed login reuses it on the
         // next call instead of creating another.
-        obtainTokenIfNeeded(userPreferences.tempUserAccount ?: briroliaAuthApi.createTempAccount()
-            .also { userPreferences.tempUserAccount = it })
+        obtainTokenIfNeeded(userPreferences.getTempUserAccount() ?: briroliaAuthApi.createTempAccount()
+            .also { userPreferences.setTempUserAccount(it) })
 
     }
 
@@ -70,10 +70,10 @@ class SessionInteractor @Inject constructor(
                     null
                 )
             )
-            userPreferences.userToken = token
+            userPreferences.setUserToken(token)
             val from = UserInfoData(
-                isDonatedAmountVisible = appPreferences.isDonatedAmountVisible,
-                userCountry = userPreferences.userCountry
+                showDonations = appPreferences.isDonatedAmountVisible,
+                countryCode = userPreferences.userCountry
             )
             // Local country and visibility flag are sent first, so the country fetched back then
             // overwrites userCountry with the server's value.
@@ -88,7 +88,7 @@ class SessionInteractor @Inject constructor(
             userPreferences.countryList = userInfo.countries
             // A failed FCM registration is only logged and does not abort the setup; failures of
             // the earlier calls propagate to the caller.
-            userPreferences.firebaseToken?.let {
+            userPreferences.getFirebaseToken()?.let {
                 try {
                     briroliaApi.saveFirebaseToken(FcmTokenData(it))
                 } catch (e: Exception) {

@@ -19,9 +19,9 @@ class BankCardsRepository @Inject constructor(
      * of its own.
      */
     var currentCardForPayments: BankCard?
-        get() = appPreferences.getCurrentCardForPayments()
+        get() = appPreferences.currentCardForPayments
         set(bankCard) {
-            appPreferences.setCurrentCardForPayments(bankCard)
+            appPreferences.currentCardForPayments = bankCard
         }
 
     suspend fun getBankCards(): BankCardsWrapper {
@@ -38,7 +38,7 @@ class BankCardsRepository @Inject constructor(
 
         // Fall back to the last card as the stored payment card
         if (bankCards.isNotEmpty() && currentCard == null) {
-            currentCardForPayments = bankCards.last()
+            currentCard = bankCards.last().also { currentCardForPayments = it }
         }
 
         return BankCardsWrapper(bankCards, currentCard)

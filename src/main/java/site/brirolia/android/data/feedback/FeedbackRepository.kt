@@ -18,13 +18,13 @@ class FeedbackRepository @Inject constructor(
             // Manufacturer and model are joined without a separator; app_version is a fixed
             // string.
             FeedbackData(
-                platform = "android",
+                client = "android",
                 name = name,
                 email = email,
-                message = message,
-                device_name = Build.MANUFACTURER + Build.MODEL,
-                device_os = Build.VERSION.RELEASE,
-                app_version = "3.2.4"
+                body = message,
+                deviceModel = Build.MANUFACTURER + Build.MODEL,
+                androidVersion = Build.VERSION.RELEASE,
+                appVersion = "3.2.4"
             ).let { briroliaApi.sendFeedback(it) }
             true
         } catch (e: Exception) {

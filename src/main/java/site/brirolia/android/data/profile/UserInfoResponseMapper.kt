@@ -26,11 +26,11 @@ class UserInfoResponseMapper @Inject constructor() {
                 lastName = model.lastName,
                 totalDonated = model.totalDonated,
                 totalLeadDonated = model.totalLeadDonated,
-                lastLeadDonated = model.lastLeadDonatedDate?.let { UtilDate.parse(it) },
-                lastDonated = model.lastDonatedDate?.let { UtilDate.parse(it) },
+                lastLeadDonatedDate = model.lastLeadDonatedDate?.let { UtilDate.parse(it) },
+                lastDonatedDate = model.lastDonatedDate?.let { UtilDate.parse(it) },
                 totalInstalled = model.totalInstalled,
                 language = model.language,
-                showDonationsPublicly = model.showDonations,
+                showDonations = model.showDonations,
                 countryCode = model.countryCode,
                 currencyCode = model.currencyCode,
                 countries = mapCountries(model.countries),
@@ -45,7 +45,7 @@ class UserInfoResponseMapper @Inject constructor() {
         countryResponses.forEach {
             // Case-sensitive match: "ru" or any other code gets the second flag.
             val flag = if (it.code == "RU") flags[0] else flags[1]
-            countries += Country(code = it.code, name = it.text, flag = flag)
+            countries += Country(code = it.code, text = it.text, iconResId = flag)
         }
         return countries
     }

@@ -62,7 +62,11 @@ class ProjectsRepository @Inject constructor(
         query: String, pageNumber: Int, pageSize: Int, projectType: ProjectType
     ): List<Project> = withContext(Dispatchers.IO) {
 
-        val response = briroliaApi.projectSearch(query, pageNumber, pageSize)
+        val response = if (projectType != ProjectType.ACTIVE) {
+            briroliaApi.projectSearchFinished(query, pageNumber, pageSize)
+        } else {
+            briroliaApi.projectSearch(query, pageNumber, pageSize)
+        }
 
         projectResponseMapper.map(response.projects)
     }

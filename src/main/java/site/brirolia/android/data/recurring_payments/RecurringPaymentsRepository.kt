@@ -28,7 +28,7 @@ class RecurringPaymentsRepository @Inject constructor(
     }
 
     /**
-     * Periodicity is always "monthly". A null bankCard sends null methodData. The call runs on the
+     * Periodicity is always "monthly". A null bankCard sends no card_uuid. The call runs on the
      * IO dispatcher.
      */
     suspend fun pay(charityId: Int, amount: Float, bankCard: BankCard?, currencyCode: String?, methodToken: String?): RecurringPaymentResponse = withContext(Dispatchers.IO) {
@@ -37,8 +37,8 @@ class RecurringPaymentsRepository @Inject constructor(
                 amount = amount,
                 currencyCode = currencyCode,
                 charityId = charityId,
-                methodData = bankCard?.uuid,
-                paymentMethodToken = methodToken
+                cardUuid = bankCard?.uuid,
+                methodToken = methodToken
         ))
     }
 
@@ -48,8 +48,8 @@ class RecurringPaymentsRepository @Inject constructor(
                 amount = amount,
                 currencyCode = currencyCode,
                 charityId = charityId,
-                paymentMethodToken = methodToken,
-                methodData = bankCard?.uuid
+                methodToken = methodToken,
+                cardUuid = bankCard?.uuid
         ))
     }
 

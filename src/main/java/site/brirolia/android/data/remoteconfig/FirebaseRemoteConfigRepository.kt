@@ -25,6 +25,7 @@ class FirebaseRemoteConfigRepository @Inject constructor(
             // Values cached less than cacheExpiration seconds ago are reused instead of being
             // downloaded again.
             firebaseRemoteConfig.fetch(cacheExpiration)
+                .onSuccessTask { firebaseRemoteConfig.activate() }
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         onUpdated()
@@ -51,7 +52,7 @@ class FirebaseRemoteConfigRepository @Inject constructor(
         // The flag must be exactly the string "1" and the country exactly "RU"; otherwise the
         // result is null.
         if (firebaseRemoteConfig.getString("brirolia_help_view_enable") == "1" &&
-                userPreferences.getUserCountry() == "RU") {
+                userPreferences.userCountry == "RU") {
             result = BRIROLIA_TAG
         }
         return result
@@ -60,7 +61,7 @@ class FirebaseRemoteConfigRepository @Inject constructor(
     fun getBriroliaDonationId(): Int? {
         var result: Int? = null
         if (firebaseRemoteConfig.getString("brirolia_help_view_enable") == "1" &&
-            userPreferences.getUserCountry() == "RU") {
+            userPreferences.userCountry == "RU") {
             result = BRIROLIA_ID
         }
         return result

@@ -13,14 +13,14 @@ class SubscriptionsResponseMapper @Inject constructor() {
     }
 
     /**
-     * logo becomes picture. Nullable fields, including the amount string, pass through unchanged.
+     * Nullable fields, including the amount string, pass through unchanged.
      */
     fun map(data: SubscriptionResponse): Subscription {
         return Subscription(
                 charityId = data.charityId,
                 currency = data.currency,
                 name = data.name,
-                picture = data.logo,
+                logo = data.logo,
                 region = data.region,
                 amount = data.amount
         )

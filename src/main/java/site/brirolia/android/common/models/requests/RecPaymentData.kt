@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName
 data class RecPaymentData(
     val periodicity: String,
     val amount: Float,
-    @SerializedName("currency_code") val currencyCode: String,
+    @SerializedName("currency_code") val currencyCode: String?,
     @SerializedName("charity_id") val charityId: Int,
-    val keyword_id: Int?,
+    val keyword_id: Int? = null,
     @SerializedName("card_uuid") val cardUuid: String?,
-    @SerializedName("stop_payments_at") val stopAt: String?,
+    @SerializedName("stop_payments_at") val stopAt: String? = null,
     @SerializedName("method_token") val methodToken: String?,
 )

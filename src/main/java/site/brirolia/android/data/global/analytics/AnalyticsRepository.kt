@@ -12,7 +12,7 @@ class AnalyticsRepository @Inject constructor(
     fun logEvent(name: String, data: Bundle) {
         // Writes into the caller's Bundle, overwriting same-named keys; -1 means no stored user
         // id.
-        data.putInt("user_id", userPreferences.getUserId() ?: -1)
+        data.putInt("user_id", userPreferences.userId)
         data.putBoolean("happy_btn_enabled", userPreferences.happinessButtonIsEnabled())
         firebaseAnalytics.logEvent(name, data)
     }

@@ -5,6 +5,7 @@ import javax.inject.Provider
 
 import okhttp3.Interceptor
 
+import site.brirolia.android.Constants
 import site.brirolia.android.data.global.network.interceptors.NetworkCheckInterceptor
 import site.brirolia.android.data.global.network.interceptors.TokenInterceptor
 import site.brirolia.android.data.global.network.services.BriroliaApi
@@ -27,7 +28,7 @@ class AuthApiProvider @Inject constructor(
     override fun get(): BriroliaApi {
         return apiBuilder.createApi(
             BriroliaApi::class,
-            "https://donations.example/",
+            Constants.Api.BRIROLIA_API_ENDPOINT,
             interceptors + networkCheckInterceptor + tokenInterceptor,
             neworkInterceptors,
             authenticator = briroliaAuthenticator

@@ -5,6 +5,7 @@ import javax.inject.Provider
 
 import okhttp3.Interceptor
 
+import site.brirolia.android.Constants
 import site.brirolia.android.data.global.network.interceptors.NetworkCheckInterceptor
 import site.brirolia.android.data.global.network.interceptors.TokenInterceptor
 import site.brirolia.android.data.global.network.interceptors.UserAgentInterceptor
@@ -27,10 +28,10 @@ class BriroliaApiProvider @Inject constructor(
 
     override fun get(): BriroliaApi {
         return apiBuilder.createApi(
-            service = BriroliaApi::class,
-            baseUrl = "https://donations.example/",
+            apiClass = BriroliaApi::class,
+            host = Constants.Api.BRIROLIA_API_ENDPOINT,
             interceptors = interceptors + networkCheckInterceptor + tokenInterceptor + UserAgentInterceptor(),
-            neworkInterceptors = neworkInterceptors,
+            networkInterceptors = neworkInterceptors,
             authenticator = briroliaAuthenticator
         )
     }

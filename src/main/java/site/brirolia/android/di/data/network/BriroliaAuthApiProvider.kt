@@ -5,6 +5,7 @@ import javax.inject.Provider
 
 import okhttp3.Interceptor
 
+import site.brirolia.android.Constants
 import site.brirolia.android.data.global.network.interceptors.NetworkCheckInterceptor
 import site.brirolia.android.data.global.network.services.BriroliaAuthApi
 import site.brirolia.android.data.global.network.utils.ApiBuilder
@@ -21,6 +22,6 @@ class BriroliaAuthApiProvider @Inject constructor(
 ) : Provider<BriroliaAuthApi> {
 
     override fun get(): BriroliaAuthApi {
-        return apiBuilder.createApi(BriroliaAuthApi::class, "https://donations.example/", interceptors + networkCheckInterceptor, neworkInterceptors)
+        return apiBuilder.createApi(BriroliaAuthApi::class, Constants.Api.BRIROLIA_API_ENDPOINT, interceptors + networkCheckInterceptor, neworkInterceptors)
     }
 }

@@ -14,14 +14,14 @@ class Migration1 @Inject constructor(
 ) : AppMigration(baseVersion = 1) {
 
     override fun apply() {
-        val oldTempUserAccount = userPreferences.oldTempUserAccount
+        val oldTempUserAccount = userPreferences.getOldTempUserAccount()
         // With no old account stored, nothing is written. Only username and password are copied,
         // and the old entry is left in place.
         if (oldTempUserAccount != null) {
             val tempUserAccount = TempUserAccount()
             tempUserAccount.username = oldTempUserAccount.username
             tempUserAccount.password = oldTempUserAccount.password
-            userPreferences.tempUserAccount = tempUserAccount
+            userPreferences.setTempUserAccount(tempUserAccount)
         }
     }
 }

@@ -79,39 +79,44 @@ class UserPreferences @Inject constructor(
      */
     fun setUserToken(token: UserToken?) = putString(USER_TOKEN, gson.toJson(token))
 
-    fun setUserCountry(countryCode: String) = putString(USER_COUNTRY, countryCode)
-
     /**
      * The registered default is null, so an unset country reads as "RU".
      */
-    fun getUserCountry() = getString(USER_COUNTRY) ?: "RU"
+    var userCountry: String
+        get() = getString(USER_COUNTRY) ?: "RU"
+        set(countryCode) = putString(USER_COUNTRY, countryCode)
 
-    fun setUserCurrency(currency: Currency?) = putString(USER_CURRENCY, gson.toJson(currency))
     /**
      * Malformed stored JSON gives null here, whereas getUserToken and getUserAccount throw.
      */
-    fun getUserCurrency() = try {
-        gson.fromJson(getString(USER_CURRENCY), Currency::class.java)
-    } catch (ignored: Exception) {
-        null
-    }
+    var userCurrency: Currency?
+        get() = try {
+            gson.fromJson(getString(USER_CURRENCY), Currency::class.java)
+        } catch (ignored: Exception) {
+            null
+        }
+        set(currency) = putString(USER_CURRENCY, gson.toJson(currency))
 
     fun getUserToken() = gson.fromJson(getString(USER_TOKEN), UserToken::class.java)
 
-    fun setUserId(id: Int) = putInt(USER_ID, id)
     /**
      * An unset id reads as the registered default -1; this never returns null.
      */
-    fun getUserId(): Int? = getInt(USER_ID)
+    var userId: Int
+        get() = getInt(USER_ID)
+        set(id) = putInt(USER_ID, id)
 
-    fun setUserEmail(email: String?) = putString(USER_EMAIL, email)
-    fun getUserEmail() = getString(USER_EMAIL)
+    var userEmail: String?
+        get() = getString(USER_EMAIL)
+        set(email) = putString(USER_EMAIL, email)
 
-    fun setFirstName(firstName: String?) = putString(USER_FIRST_NAME, firstName)
-    fun getFirstName() = getString(USER_FIRST_NAME)
+    var firstName: String?
+        get() = getString(USER_FIRST_NAME)
+        set(firstName) = putString(USER_FIRST_NAME, firstName)
 
-    fun setLastName(lastName: String?) = putString(USER_LAST_NAME, lastName)
-    fun getLastName() = getString(USER_LAST_NAME)
+    var lastName: String?
+        get() = getString(USER_LAST_NAME)
+        set(lastName) = putString(USER_LAST_NAME, lastName)
 
     fun saveFirebaseToken(token: String?) = putString(FIREBASE_TOKEN, token)
 
@@ -127,18 +132,18 @@ class UserPreferences @Inject constructor(
 
     fun setAuthData(authData: SocialAuthData) = putString(SOCIAL_AUTH_DATA, gson.toJson(authData))
 
-    fun getAuthData(): SocialAuthData? = gson.fromJson(getString(SOCIAL_AUTH_DATA), SocialAuthData::class.java)
+    val authData: SocialAuthData? get() = gson.fromJson(getString(SOCIAL_AUTH_DATA), SocialAuthData::class.java)
 
-    fun isLoggedIn() = getUserAccount() != null || getAuthData() != null
+    val isLoggedIn: Boolean get() = getUserAccount() != null || authData != null
 
     /**
      * Putting null removes the key, so later reads fall back to the null default.
      */
     fun deleteTempUserAccount() = putString(USER_TEMP_ACCOUNT, null)
 
-    fun setCountryList(currencyList: List<Country>) = putList(COUNTRY_LIST, currencyList)
-
-    fun getCountryList(): List<Country> = getList(COUNTRY_LIST)
+    var countryList: List<Country>
+        get() = getList(COUNTRY_LIST)
+        set(currencyList) = putList(COUNTRY_LIST, currencyList)
 
     fun setHappinessButtonEnabled(value: Boolean) = putBoolean(SHOW_HAPPINESS_BUTTON, value)
 

@@ -20,7 +20,7 @@ class NetworkCheckInterceptor @Inject constructor(
 
         // The check runs before any I/O. The URL in the message shows which request was refused.
         if (!networkChecker.isConnected()) {
-            throw NoNetworkException("No network connection. URL: ${chain.request().url()}")
+            throw NoNetworkException("No network connection. URL: ${chain.request().url}")
         }
 
         return chain.proceed(requestBuilder.build())

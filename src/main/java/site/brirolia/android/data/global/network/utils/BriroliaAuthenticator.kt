@@ -37,7 +37,7 @@ constructor(
     @Throws(AuthenticatorException::class)
     private fun refreshToken(): UserToken {
         // Without a stored token, the attempt stops before any network call.
-        val userToken = userPreferences.userToken
+        val userToken = userPreferences.getUserToken()
 
         // First and most important check if user has valid refresh token
         if (userToken == null) throw AuthenticatorException()
@@ -53,7 +53,7 @@ constructor(
             throw AuthenticatorException()
         } else {
             // all went fine, cache new user's token and repeat the original request
-            userPreferences.userToken = response.body()!!
+            userPreferences.setUserToken(response.body()!!)
             // A successful response with no body throws here, and authenticate turns that into
             // null.
             return response.body()!!

@@ -1,0 +1,28 @@
+package site.brirolia.android.common.app.appinitializer.initialzers;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+public final class AppConfigurationInitializer__Factory implements Factory<site.brirolia.android.common.app.appinitializer.initialzers.AppConfigurationInitializer> {
+
+  @Override
+  public site.brirolia.android.common.app.appinitializer.initialzers.AppConfigurationInitializer createInstance(Scope scope) {
+    return new site.brirolia.android.common.app.appinitializer.initialzers.AppConfigurationInitializer();
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonInScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+}

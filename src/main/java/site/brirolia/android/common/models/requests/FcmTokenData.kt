@@ -1,0 +1,5 @@
+package site.brirolia.android.common.models.requests
+
+data class FcmTokenData(
+    val token: String
+)

@@ -1,0 +1,3 @@
+package site.brirolia.android.data.global.network.responses.base
+
+open class BaseResponseError
