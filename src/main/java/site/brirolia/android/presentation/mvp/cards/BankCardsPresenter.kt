@@ -68,7 +68,7 @@ constructor(private val router: AndroidNavigator,
 
     fun selectCard(card: BankCard) = coroutineScope.launch {
         try {
-            bankCardsRepository.setCurrentCardForPayments(card)
+            bankCardsRepository.currentCardForPayments = card
         } catch (e: Exception) {
             errorHandler.proceed(e, viewState::showMessage)
         }
@@ -99,6 +99,6 @@ constructor(private val router: AndroidNavigator,
     private suspend fun initCurrentCard(result: BankCardsWrapper) {
         val card = result.currentCard
         currentCard = card
-        bankCardsRepository.setCurrentCardForPayments(card)
+        bankCardsRepository.currentCardForPayments = card
     }
 }

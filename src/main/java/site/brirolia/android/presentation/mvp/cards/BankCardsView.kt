@@ -12,7 +12,7 @@ import site.brirolia.android.presentation.mvp.global.base.BaseView
 @StateStrategyType(value = AddToEndSingleStrategy::class)
 interface BankCardsView : BaseView {
 
-    fun showCards(cards: List<BankCard>, currentCard: BankCard)
+    fun showCards(cards: List<BankCard>, currentCard: BankCard?)
 
     fun applyMode(isEditMode: Boolean)
 
@@ -20,7 +20,7 @@ interface BankCardsView : BaseView {
 
     fun cardAddProgress(show: Boolean)
 
-    fun cardDeleted(cards: List<BankCard>, currentCard: BankCard, position: Int)
+    fun cardDeleted(cards: List<BankCard>, currentCard: BankCard?, position: Int)
 
     fun showEmptyView(show: Boolean)
 

@@ -26,7 +26,7 @@ class `BankCardsView$$State` : MvpViewState<BankCardsView>(), BankCardsView {
         mViewCommands.reapply(view, currentState)
     }
 
-    override fun showCards(cards: List<BankCard>, currentCard: BankCard) {
+    override fun showCards(cards: List<BankCard>, currentCard: BankCard?) {
         val command = ShowCardsCommand(cards, currentCard)
         // This is queued before the view check, so a call made while no view is attached still
         // reaches the next view that attaches.
@@ -98,7 +98,7 @@ class `BankCardsView$$State` : MvpViewState<BankCardsView>(), BankCardsView {
         mViewCommands.afterApply(command)
     }
 
-    override fun cardDeleted(cards: List<BankCard>, currentCard: BankCard, position: Int) {
+    override fun cardDeleted(cards: List<BankCard>, currentCard: BankCard?, position: Int) {
         val command = CardDeletedCommand(cards, currentCard, position)
         mViewCommands.beforeApply(command)
 
@@ -201,7 +201,7 @@ class `BankCardsView$$State` : MvpViewState<BankCardsView>(), BankCardsView {
      * Kept apart from showCards in the queue, so a restore replays both in the order they were
      * last called.
      */
-    inner class CardDeletedCommand constructor(val cards: List<BankCard>, val currentCard: BankCard, val position: Int) : ViewCommand<BankCardsView>("cardDeleted", AddToEndSingleStrategy::class.java) {
+    inner class CardDeletedCommand constructor(val cards: List<BankCard>, val currentCard: BankCard?, val position: Int) : ViewCommand<BankCardsView>("cardDeleted", AddToEndSingleStrategy::class.java) {
 
         override fun apply(mvpView: BankCardsView) {
             mvpView.cardDeleted(cards, currentCard, position)
@@ -241,7 +241,7 @@ class `BankCardsView$$State` : MvpViewState<BankCardsView>(), BankCardsView {
 
     }
 
-    inner class ShowCardsCommand constructor(val cards: List<BankCard>, val currentCard: BankCard) : ViewCommand<BankCardsView>("showCards", AddToEndSingleStrategy::class.java) {
+    inner class ShowCardsCommand constructor(val cards: List<BankCard>, val currentCard: BankCard?) : ViewCommand<BankCardsView>("showCards", AddToEndSingleStrategy::class.java) {
 
         override fun apply(mvpView: BankCardsView) {
             mvpView.showCards(cards, currentCard)

@@ -68,7 +68,7 @@ class CommentsPresenter @Inject constructor(
                 viewState.showEmptyView(show)
             }
 
-            override fun showData(data: MutableList<Comment>) {
+            override fun showData(data: List<Comment>) {
                 viewState.showItems(data)
             }
 
@@ -236,5 +236,5 @@ class CommentsPresenter @Inject constructor(
 
     fun getHasHappinessButton() = userPreferences.happinessButtonIsEnabled()
 
-    fun getAvatar(): String = userPreferences.getAvatar()
+    fun getAvatar(): String? = userPreferences.getAvatar()
 }

@@ -170,7 +170,7 @@ class `CommentsView$$State` : MvpViewState<CommentsView>(), CommentsView {
         }
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         val command = ShowMessageCommand(message)
         mViewCommands.beforeApply(command)
 
@@ -254,7 +254,7 @@ class `CommentsView$$State` : MvpViewState<CommentsView>(), CommentsView {
      * again. If no view was attached when it was sent, it waits in the queue and is shown on the
      * next attach.
      */
-    inner class ShowMessageCommand(val message: String?) : ViewCommand<CommentsView>("showMessage", OneExecutionStateStrategy::class.java) {
+    inner class ShowMessageCommand(val message: String) : ViewCommand<CommentsView>("showMessage", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: CommentsView) {
             mvpView.showMessage(message)
             getCurrentState(mvpView).add(this)

@@ -46,12 +46,12 @@ class ReportCommentsPresenter @Inject constructor(
             scope = this,
             request = { pageNumber ->
                 repository.getCommentsForReport(
-                        reportId = report.id.toString(),
+                        id = report.id.toString(),
                         page = pageNumber,
-                        perPage = PAGE_SIZE
+                        pageSize = PAGE_SIZE
                 )
             },
-            viewController = object : Paginator.ViewController {
+            viewController = object : Paginator.ViewController<Comment> {
                 override fun showEmptyProgress(show: Boolean) {
                 }
 
@@ -64,7 +64,7 @@ class ReportCommentsPresenter @Inject constructor(
                 override fun showEmptyView(show: Boolean) {
                 }
 
-                override fun showData(data: MutableList<Comment>) {
+                override fun showData(data: List<Comment>) {
                     viewState.showItems(data)
                 }
 
@@ -80,7 +80,7 @@ class ReportCommentsPresenter @Inject constructor(
                 override fun onAuthError() {
                     // Navigation to sign-in runs on the main dispatcher.
                     launch(Dispatchers.Main) {
-                        router.reset(SigninScreen(stackable = true))
+                        router.reset(SigninScreen(hasTokenExpired = true))
                     }
                 }
 
@@ -106,10 +106,10 @@ class ReportCommentsPresenter @Inject constructor(
         try {
             viewState.showSendProgress(true)
             val data = CommentData(
-                    content = text,
-                    report = report.id,
-                    parent = null,
-                    comment = replyTo
+                    text = text,
+                    projectId = null,
+                    reportId = report.id,
+                    parent = replyTo
             )
 
             val comment = repository.comment(data = data)
@@ -152,7 +152,7 @@ class ReportCommentsPresenter @Inject constructor(
     fun getReplies(id: Int): Job = launch {
         try {
             val page = repliesPages[id] ?: 1
-            val comments = repository.getCommentReplies(id.toString(), page = page, perPage = PAGE_SIZE)
+            val comments = repository.getCommentReplies(id.toString(), page = page, pageSize = PAGE_SIZE)
 
             // Page 1 replaces the cached replies; later pages append to them.
             if (page == 1) repliesCache[id] = comments as ArrayList<Comment>
@@ -187,7 +187,7 @@ class ReportCommentsPresenter @Inject constructor(
         get() = userPreferences.happinessButtonIsEnabled()
 
     val avatar: String?
-        get() = userPreferences.avatar
+        get() = userPreferences.getAvatar()
 
     companion object {
         const val PAGE_SIZE = 10

@@ -11,7 +11,7 @@ interface PaginatorView<T> : BaseView {
     fun showRefreshProgress(show: Boolean)
     fun showCommonProgress(show: Boolean)
     fun showPageProgress(show: Boolean)
-    fun showEmptyError(show: Boolean, message: String)
+    fun showEmptyError(show: Boolean, message: String?)
     fun showItems(items: List<T>)
     fun hideList()
     fun showNetworkError()

@@ -36,7 +36,7 @@ class CountryPresenter @Inject constructor(
      */
     private fun initCountryList() = launch {
         try {
-            val countryList = userPreferences.getCountryList()
+            val countryList = userPreferences.countryList
             if (countryList != null && countryList.isNotEmpty()) {
                 viewState.showCountryList(countryList = countryList)
             } else {
@@ -53,13 +53,13 @@ class CountryPresenter @Inject constructor(
     fun setCountry(countryCode: String) = launch {
         try {
             val userInfo = UserInfoData(
-                    showDonationAmount = appPreferences.isDonatedAmountVisible,
+                    showDonations = appPreferences.isDonatedAmountVisible,
                     countryCode = countryCode
             )
             // The remote save runs first: if it throws, the country is not stored locally, though
             // both paths still open OnBoardScreen.
-            profileRepository.saveUserInfo(userInfo = userInfo)
-            userPreferences.setUserCountry(countryCode = countryCode)
+            profileRepository.saveUserInfo(info = userInfo)
+            userPreferences.userCountry = countryCode
             router.replace(OnBoardScreen())
         } catch (e: Exception) {
             errorHandler.proceed(e) { message -> viewState.showMessage(message = message) }

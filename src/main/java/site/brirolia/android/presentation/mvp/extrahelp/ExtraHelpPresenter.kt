@@ -47,7 +47,7 @@ class ExtraHelpPresenter @Inject constructor(
 
     fun onProjectDonateClick(project: Project) {
         // goForward keeps this screen on the back stack.
-        router.goForward(PaymentScreen(source = project))
+        router.goForward(PaymentScreen(project = project))
     }
 
     fun onProjectClick(project: Project) {

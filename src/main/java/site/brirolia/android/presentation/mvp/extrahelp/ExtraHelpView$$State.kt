@@ -61,9 +61,9 @@ class `ExtraHelpView$$State` : MvpViewState<ExtraHelpView>(), ExtraHelpView {
 	}
 	
 	/**
-	 * @see site.brirolia.android.presentation.mvp.extrahelp.ExtraHelpView#shareProject(tag: String, link: String)
+	 * @see site.brirolia.android.presentation.mvp.extrahelp.ExtraHelpView#shareProject(tag: String, link: String?)
 	 */
-	override fun shareProject(tag: String, link: String) {
+	override fun shareProject(tag: String, link: String?) {
 		val command =
 			ShareProjectCommand(tag, link)
 		mViewCommands.beforeApply(command)
@@ -118,7 +118,7 @@ class `ExtraHelpView$$State` : MvpViewState<ExtraHelpView>(), ExtraHelpView {
 		}
 	}
 	
-	inner class ShareProjectCommand(val tag: String, val link: String) :
+	inner class ShareProjectCommand(@JvmField val tag: String, val link: String?) :
 		ViewCommand<ExtraHelpView>(
 			"shareProject",
 			AddToEndStrategy::class.java

@@ -9,5 +9,5 @@ interface ExtraHelpView : BaseView {
     /**
      * Hands the view a tag and a link to share.
      */
-    fun shareProject(tag: String, link: String)
+    fun shareProject(tag: String, link: String?)
 }

@@ -71,7 +71,7 @@ class `PaymentResultView$$State` : MvpViewState<PaymentResultView>(), PaymentRes
      * receives all of them again.
      */
     inner class ShareProjectCommand(
-        val tag: String,
+        @JvmField val tag: String,
         val link: String?,
         val text: String
 

@@ -54,7 +54,7 @@ class ProfilePresenter @Inject constructor(
         // filled before the network call returns.
         viewState.initView(
             isLoggedIn = userPreferences.isLoggedIn,
-            avatar = userPreferences.avatar,
+            avatar = userPreferences.getAvatar(),
             name = userPreferences.firstName,
             email = userPreferences.userEmail,
             totalDonated = UtilFormatMoney.format(0f, userPreferences.userCurrency?.text).formattedAmountCurr!!,
@@ -82,7 +82,7 @@ class ProfilePresenter @Inject constructor(
             // instead of preferences.
             viewState.initView(
                 isLoggedIn = userPreferences.isLoggedIn,
-                avatar = userPreferences.avatar,
+                avatar = userPreferences.getAvatar(),
                 name = userPreferences.firstName,
                 email = userPreferences.userEmail,
                 totalDonated = UtilFormatMoney.format(userInfo.totalDonated, userPreferences.userCurrency?.text).formattedAmountCurr!!,

@@ -16,9 +16,9 @@ import site.brirolia.android.common.models.Country
 class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
     override fun initView(
         isLoggedIn: Boolean,
-        avatar: String,
-        name: String,
-        email: String,
+        avatar: String?,
+        name: String?,
+        email: String?,
         totalDonated: String,
         totalLeadDonated: String,
         totalInstalled: Int,
@@ -91,9 +91,9 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
 
     inner class InitViewCommand(
         val isLoggedIn: Boolean,
-        val avatar: String,
-        val name: String,
-        val email: String,
+        val avatar: String?,
+        val name: String?,
+        val email: String?,
         val totalDonated: String,
         val totalLeadDonated: String,
         val totalInstalled: Int,

@@ -19,9 +19,9 @@ interface ProfileView : BaseView {
      */
     fun initView(
         isLoggedIn: Boolean,
-        avatar: String,
-        name: String,
-        email: String,
+        avatar: String?,
+        name: String?,
+        email: String?,
         totalDonated: String,
         totalLeadDonated: String,
         totalInstalled: Int,

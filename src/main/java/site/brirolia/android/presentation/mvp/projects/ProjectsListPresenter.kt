@@ -191,7 +191,7 @@ class ProjectsListPresenter @Inject constructor(
         router.goForward(HappinessScreen(project))
         val bundle = Bundle()
         bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, project.id)
-        bundle.putString(FirebaseAnalytics.Param.CURRENCY, userPreferences.getUserCurrency()?.code)
+        bundle.putString(FirebaseAnalytics.Param.CURRENCY, userPreferences.userCurrency?.code)
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, project?.title)
         bundle.putString(FirebaseAnalytics.Param.AFFILIATION, project?.charity?.name)
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, projectType.name)
@@ -203,7 +203,7 @@ class ProjectsListPresenter @Inject constructor(
         router.goForward(PaymentScreen(project))
         val bundle = Bundle()
         bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, project.id)
-        bundle.putString(FirebaseAnalytics.Param.CURRENCY, userPreferences.getUserCurrency()?.code)
+        bundle.putString(FirebaseAnalytics.Param.CURRENCY, userPreferences.userCurrency?.code)
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, project.title)
         // Requires a non-null charity; navigation has already happened, so a null charity throws
         // after the screen is pushed and before the event is logged.

@@ -21,6 +21,6 @@ interface ProjectsListView : PaginatorView<Project> {
     fun updateProject(project: Project)
 
     @StateStrategyType(SkipStrategy::class)
-    fun shareProject(tag: String, link: String, text: String)
+    fun shareProject(tag: String, link: String?, text: String)
 
 }

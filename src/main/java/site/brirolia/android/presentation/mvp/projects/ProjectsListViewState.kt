@@ -31,7 +31,7 @@ class `ProjectsListView$$State` : MvpViewState<ProjectsListView>(), ProjectsList
     /**
      * Also skipped, so a share is never replayed after reattach, for example after rotation.
      */
-    inner class ShareProjectCommand(val tag: String, val link: String, val text: String) : ViewCommand<ProjectsListView?>("shareProject", SkipStrategy::class.java) {
+    inner class ShareProjectCommand(@JvmField val tag: String, val link: String?, val text: String) : ViewCommand<ProjectsListView?>("shareProject", SkipStrategy::class.java) {
         override fun apply(mvpView: ProjectsListView?) {
             mvpView!!.shareProject(tag, link, text)
             getCurrentState(mvpView).add(this)
@@ -122,7 +122,7 @@ class `ProjectsListView$$State` : MvpViewState<ProjectsListView>(), ProjectsList
      * OneExecutionStateStrategy delivers this once and then drops it, so the message does not show
      * again when a view reattaches.
      */
-    inner class ShowMessageCommand(val message: String?) : ViewCommand<ProjectsListView?>("showMessage", OneExecutionStateStrategy::class.java) {
+    inner class ShowMessageCommand(val message: String) : ViewCommand<ProjectsListView?>("showMessage", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: ProjectsListView?) {
             mvpView!!.showMessage(message)
             getCurrentState(mvpView).add(this)
@@ -153,7 +153,7 @@ class `ProjectsListView$$State` : MvpViewState<ProjectsListView>(), ProjectsList
         mViewCommands!!.afterApply(updateProjectCommand)
     }
 
-    override fun shareProject(tag: String, link: String, text: String) {
+    override fun shareProject(tag: String, link: String?, text: String) {
         val shareProjectCommand: ShareProjectCommand = ShareProjectCommand(tag, link, text)
         mViewCommands!!.beforeApply(shareProjectCommand)
         if (mViews == null || mViews!!.isEmpty()) return
@@ -263,7 +263,7 @@ class `ProjectsListView$$State` : MvpViewState<ProjectsListView>(), ProjectsList
         mViewCommands!!.afterApply(showCommonProgressCommand)
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         val showMessageCommand: ShowMessageCommand = ShowMessageCommand(message)
         mViewCommands!!.beforeApply(showMessageCommand)
         if (mViews == null || mViews!!.isEmpty()) return

@@ -21,7 +21,7 @@ class ProjectsPresenter @Inject constructor(private val router: AndroidNavigator
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        countryCode = userPreferences.getUserCountry()
+        countryCode = userPreferences.userCountry
     }
 
     /**
@@ -35,7 +35,7 @@ class ProjectsPresenter @Inject constructor(private val router: AndroidNavigator
 
     // Rebuild the list when the user's country changed since it was first loaded
     fun onResume() {
-        if (countryCode != userPreferences.getUserCountry()) {
+        if (countryCode != userPreferences.userCountry) {
             // AddToEndSingleStrategy keeps a single queued initAdapter however often this fires.
             viewState.initAdapter()
         }

@@ -25,7 +25,7 @@ class `ProjectsView$$State` : MvpViewState<ProjectsView>(), ProjectsView {
     /**
      * Delivered once and then removed from the queue.
      */
-    inner class ShowMessageCommand(val message: String?) : ViewCommand<ProjectsView?>("showMessage", OneExecutionStateStrategy::class.java) {
+    inner class ShowMessageCommand(val message: String) : ViewCommand<ProjectsView?>("showMessage", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: ProjectsView?) {
             mvpView!!.showMessage(message)
             getCurrentState(mvpView).add(this)
@@ -47,7 +47,7 @@ class `ProjectsView$$State` : MvpViewState<ProjectsView>(), ProjectsView {
         mViewCommands!!.afterApply(initAdapterCommand)
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         val showMessageCommand: ShowMessageCommand = ShowMessageCommand(message)
         mViewCommands!!.beforeApply(showMessageCommand)
         if (mViews == null || mViews!!.isEmpty()) return

@@ -138,7 +138,6 @@ class RecurringPaymentPresenter @Inject constructor(
                 onPaymentResult(true, null)
             }
         } catch (ex: Exception) {
-            onPaymentResult(false, null)
             errorHandler.proceed(ex, ::showErrorMessage)
         }
     }
@@ -157,7 +156,6 @@ class RecurringPaymentPresenter @Inject constructor(
             viewState.toggleLoader(false)
             onPaymentResult(true, null)
         } catch (ex: Exception) {
-            onPaymentResult(false, null)
             errorHandler.proceed(ex, ::showErrorMessage)
         } finally {
             // Hides the loader on every path, including failure.

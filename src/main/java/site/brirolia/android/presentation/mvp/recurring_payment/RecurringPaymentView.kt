@@ -22,7 +22,7 @@ interface RecurringPaymentView : BaseView {
 
     fun showCharityInfo(charity: Charity)
 
-    fun showPaymentInfo(recurringPayment: RecurringPayment)
+    fun showPaymentInfo(recurringPayment: RecurringPayment?)
 
     fun showPaymentMethod(method: PaymentMethod)
 

@@ -32,7 +32,7 @@ open class `RecurringPaymentView$$State` : MvpViewState<RecurringPaymentView>(),
         mViewCommands.reapply(view, currentState)
     }
 
-    override fun showPaymentInfo(recurringPayment: RecurringPayment) {
+    override fun showPaymentInfo(recurringPayment: RecurringPayment?) {
         val command = ShowPaymentInfoCommand(recurringPayment)
         // Recorded before the view check, so a call made while no view is attached is still kept
         // for replay.
@@ -299,7 +299,7 @@ open class `RecurringPaymentView$$State` : MvpViewState<RecurringPaymentView>(),
     }
 
     inner class ShowPaymentInfoCommand(
-        val recurringPayment: RecurringPayment
+        val recurringPayment: RecurringPayment?
     ) : ViewCommand<RecurringPaymentView>(
         "showPaymentInfo",
         AddToEndSingleStrategy::class.java

@@ -145,9 +145,9 @@ class ProjectSearchPresenter @Inject constructor(
         // puts a null value in the bundle.
         router.goForward(HappinessScreen(project))
         val bundle = Bundle()
-        bundle.putString("user_id", userPreferences.getUserId().toString())
+        bundle.putString("user_id", userPreferences.userId.toString())
         bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, project.id)
-        bundle.putString(FirebaseAnalytics.Param.CURRENCY, userPreferences.getUserCurrency()?.code)
+        bundle.putString(FirebaseAnalytics.Param.CURRENCY, userPreferences.userCurrency?.code)
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, project.title)
         bundle.putString(FirebaseAnalytics.Param.AFFILIATION, project.charity?.name)
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, projectType.name)
@@ -214,5 +214,5 @@ class ProjectSearchPresenter @Inject constructor(
     }
 
     fun getHasHappinessButton(): Boolean = userPreferences.happinessButtonIsEnabled()
-    fun getAvatar(): String = userPreferences.getAvatar()
+    fun getAvatar(): String? = userPreferences.getAvatar()
 }

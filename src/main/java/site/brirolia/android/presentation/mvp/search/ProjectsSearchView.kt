@@ -31,5 +31,5 @@ interface ProjectsSearchView : BaseView {
 
     fun showEmptyView(query: String, show: Boolean)
 
-    fun shareProject(tag: String, link: String, text: String)
+    fun shareProject(tag: String, link: String?, text: String)
 }

@@ -158,7 +158,7 @@ class `ProjectsSearchView$$State` : MvpViewState<ProjectsSearchView>(), Projects
         mViewCommands.afterApply(command)
     }
 
-    override fun shareProject(tag: String, link: String, text: String) {
+    override fun shareProject(tag: String, link: String?, text: String) {
         val command = ShareProjectCommand(tag, link, text)
         mViewCommands.beforeApply(command)
 
@@ -203,7 +203,7 @@ class `ProjectsSearchView$$State` : MvpViewState<ProjectsSearchView>(), Projects
         }
     }
 
-    inner class ShareProjectCommand(val tag: String, val link: String, val text: String) : ViewCommand<ProjectsSearchView>("shareProject", AddToEndSingleStrategy::class.java) {
+    inner class ShareProjectCommand(@JvmField val tag: String, val link: String?, val text: String) : ViewCommand<ProjectsSearchView>("shareProject", AddToEndSingleStrategy::class.java) {
 
         override fun apply(mvpView: ProjectsSearchView) {
             mvpView.shareProject(tag, link, text)

@@ -43,7 +43,7 @@ class ReportSearchPresenter @Inject constructor(
         this, { page ->
             projectsRepository.searchReport(query, page, PAGE_SIZE)
         },
-        object : Paginator.ViewController {
+        object : Paginator.ViewController<Report> {
             override fun showEmptyProgress(show: Boolean) {
                 viewState.showEmptyProgress(show)
             }
@@ -92,7 +92,7 @@ class ReportSearchPresenter @Inject constructor(
     )
 
     fun getAvatar(): String? {
-        return userPreferences.avatar
+        return userPreferences.getAvatar()
     }
 
     override fun onFirstViewAttach() {

@@ -23,5 +23,5 @@ interface ReportsSearchView : BaseView {
     fun showPageProgress(show: Boolean)
     fun showRefreshProgress(show: Boolean)
     fun showEmptyView(query: String, show: Boolean)
-    fun shareProject(tag: String, link: String, text: String)
+    fun shareProject(tag: String, link: String?, text: String)
 }

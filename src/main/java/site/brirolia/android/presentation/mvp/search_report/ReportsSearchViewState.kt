@@ -182,7 +182,7 @@ class `ReportsSearchView$$State` : MvpViewState<ReportsSearchView>(), ReportsSea
         mViewCommands.afterApply(command)
     }
 
-    override fun shareProject(tag: String, link: String, text: String) {
+    override fun shareProject(tag: String, link: String?, text: String) {
         val command = ShareProjectCommand(tag, link, text)
         mViewCommands.beforeApply(command)
 
@@ -237,7 +237,7 @@ class `ReportsSearchView$$State` : MvpViewState<ReportsSearchView>(), ReportsSea
      * The tag string must match the method name; AddToEndSingle drops an earlier queued command
      * with the same tag, so two methods sharing a tag would overwrite each other.
      */
-    inner class ShareProjectCommand(val tag: String, val link: String, val text: String) : ViewCommand<ReportsSearchView>("shareProject", AddToEndSingleStrategy::class.java) {
+    inner class ShareProjectCommand(@JvmField val tag: String, val link: String?, val text: String) : ViewCommand<ReportsSearchView>("shareProject", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: ReportsSearchView) {
             mvpView.shareProject(tag, link, text)
             getCurrentState(mvpView)!!.add(this)

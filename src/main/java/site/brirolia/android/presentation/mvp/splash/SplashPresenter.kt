@@ -49,10 +49,10 @@ class SplashPresenter @Inject constructor(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        // Nothing else starts until remote config returns. On failure only the error handler runs,
-        // so navigation never happens.
+        // Nothing else starts until remote config returns. On failure the defaults stand.
         firebaseRemoteConfigRepository.updateRemoteConfig(this::onRemoteConfigUpdated) {
             errorHandler.proceed(it)
+            onRemoteConfigUpdated()
         }
     }
 

@@ -37,7 +37,7 @@ class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
         viewCommands.afterApply(command)
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         val command = ShowMessageCommand(message)
         viewCommands.beforeApply(command)
         if (mViews == null || mViews.isEmpty()) {
@@ -53,7 +53,7 @@ class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
     /**
      * One-execution: shown once, then dropped, never replayed after rotation.
      */
-    inner class ShowMessageCommand(val message: String?)
+    inner class ShowMessageCommand(val message: String)
         : ViewCommand<SplashView>("showMessage", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: SplashView) {
             mvpView.showMessage(message)

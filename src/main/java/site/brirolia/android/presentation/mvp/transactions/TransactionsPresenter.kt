@@ -34,7 +34,7 @@ class TransactionsPresenter @Inject constructor(
     private val paginator = Paginator<Transaction>(
         this,
         { page -> transactionRepository.getTransactions(page, PAGE_SIZE).payments },
-        object : Paginator.ViewController {
+        object : Paginator.ViewController<Transaction> {
             override fun showEmptyProgress(show: Boolean) {
                 viewState.showEmptyProgress(show)
             }
@@ -124,5 +124,5 @@ class TransactionsPresenter @Inject constructor(
      * presenter.
      */
     val amountVisible: Boolean
-        get() = appPreferences.isDonatedAmountVisible()
+        get() = appPreferences.isDonatedAmountVisible
 }

@@ -37,7 +37,7 @@ class RefTransactionsPresenter @Inject constructor(
     private val paginator = Paginator<Transaction>(
         this,
         { page -> transactionRepository.getRefTransactions(page, PAGE_SIZE).payments },
-        object : Paginator.ViewController {
+        object : Paginator.ViewController<Transaction> {
             override fun showEmptyProgress(show: Boolean) {
                 viewState.showEmptyProgress(show)
             }
@@ -123,5 +123,5 @@ class RefTransactionsPresenter @Inject constructor(
      * Evaluated on each access, so it follows the current preference value.
      */
     val amountVisible: Boolean
-        get() = appPreferences.isDonatedAmountVisible()
+        get() = appPreferences.isDonatedAmountVisible
 }

@@ -277,7 +277,7 @@ class `RefTransactionsView$$State` : MvpViewState<RefTransactionsView>(), RefTra
         }
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         val showMessageCommand = ShowMessageCommand(message)
 
         mViewCommands.beforeApply(showMessageCommand)
@@ -298,7 +298,7 @@ class `RefTransactionsView$$State` : MvpViewState<RefTransactionsView>(), RefTra
      * OneExecutionStateStrategy lets a message reach the views once and leaves it out of later
      * replays, unlike the AddToEnd commands above.
      */
-    inner class ShowMessageCommand internal constructor(val message: String?) : ViewCommand<RefTransactionsView>("showMessage", OneExecutionStateStrategy::class.java) {
+    inner class ShowMessageCommand internal constructor(val message: String) : ViewCommand<RefTransactionsView>("showMessage", OneExecutionStateStrategy::class.java) {
 
         override fun apply(mvpView: RefTransactionsView) {
             mvpView.showMessage(message)

@@ -26,7 +26,7 @@ class `CharityView$$State` : MvpViewState<CharityView>(), CharityView {
 
     private val mViewCommands = ViewCommands<CharityView>()
 
-    override fun showCharityInfo(charity: Charity, payment: RecurringPayment) {
+    override fun showCharityInfo(charity: Charity, payment: RecurringPayment?) {
         val command = ShowCharityInfoCommand(charity, payment)
         // The strategy sees the command before any view does, even when none is attached.
         mViewCommands.beforeApply(command)
@@ -44,7 +44,7 @@ class `CharityView$$State` : MvpViewState<CharityView>(), CharityView {
     }
 
 
-    override fun showPaymentInfo(payment: RecurringPayment) {
+    override fun showPaymentInfo(payment: RecurringPayment?) {
         val command = ShowPaymentInfoCommand(payment)
         mViewCommands.beforeApply(command)
 
@@ -58,7 +58,7 @@ class `CharityView$$State` : MvpViewState<CharityView>(), CharityView {
         }
     }
 
-    override fun shareCharity(tag: String, link: String, text: String) {
+    override fun shareCharity(tag: String, link: String?, text: String) {
         val command = ShareCharityCommand(tag, link, text)
         mViewCommands.beforeApply(command)
 
@@ -103,7 +103,7 @@ class `CharityView$$State` : MvpViewState<CharityView>(), CharityView {
 
     inner class ShowCharityInfoCommand(
             val charity: Charity,
-            val payment: RecurringPayment
+            val payment: RecurringPayment?
     ) : ViewCommand<CharityView>("showCharityInfo", SkipStrategy::class.java) {
 
         /**
@@ -116,7 +116,7 @@ class `CharityView$$State` : MvpViewState<CharityView>(), CharityView {
     }
 
     inner class ShowPaymentInfoCommand(
-            val payment: RecurringPayment
+            val payment: RecurringPayment?
     ) : ViewCommand<CharityView>("showPaymentInfo", SkipStrategy::class.java) {
 
         override fun apply(mvpView: CharityView) {
@@ -126,8 +126,8 @@ class `CharityView$$State` : MvpViewState<CharityView>(), CharityView {
     }
 
     inner class ShareCharityCommand(
-            val tag: String,
-            val link: String,
+            @JvmField val tag: String,
+            val link: String?,
             val text: String
     ) : ViewCommand<CharityView>("shareCharity", SkipStrategy::class.java) {
 

@@ -18,11 +18,11 @@ interface CharityView : BaseView {
      * Skipped commands are never queued, so a call made while no view is attached is lost.
      */
     @StateStrategyType(value = SkipStrategy::class)
-    fun showCharityInfo(charity: Charity, payment: RecurringPayment)
+    fun showCharityInfo(charity: Charity, payment: RecurringPayment?)
     @StateStrategyType(value = SkipStrategy::class)
-    fun showPaymentInfo(payment: RecurringPayment)
+    fun showPaymentInfo(payment: RecurringPayment?)
     @StateStrategyType(value = SkipStrategy::class)
-    fun shareCharity(tag: String, link: String, text: String)
+    fun shareCharity(tag: String, link: String?, text: String)
     @StateStrategyType(value = SkipStrategy::class)
     fun toggleCommonProgress(state: Boolean)
 }

@@ -67,7 +67,7 @@ class CharitiesListPresenter @Inject constructor(
         paginator = Paginator<Charity>(
             this,
             { pageNumber -> this.charitiyRepository.getCharities(pageNumber, PAGE_SIZE) },
-            object : Paginator.ViewController<Charity>() {
+            object : Paginator.ViewController<Charity> {
                 override fun showEmptyProgress(show: Boolean) {
                     viewState.showEmptyProgress(show)
                 }

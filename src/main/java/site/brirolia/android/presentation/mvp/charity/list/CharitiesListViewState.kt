@@ -124,7 +124,7 @@ class `CharitiesListView$$State` : MvpViewState<CharitiesListView>(), CharitiesL
 		mViewCommands.afterApply(command)
 	}
 
-	override fun showEmptyError(show: Boolean, message: String) {
+	override fun showEmptyError(show: Boolean, message: String?) {
 		val command = ShowEmptyErrorCommand(show, message)
 		mViewCommands.beforeApply(command)
 
@@ -246,7 +246,7 @@ class `CharitiesListView$$State` : MvpViewState<CharitiesListView>(), CharitiesL
 		}
 	}
 
-	inner class ShowEmptyErrorCommand(val show: Boolean, val message: String) :
+	inner class ShowEmptyErrorCommand(val show: Boolean, val message: String?) :
 		ViewCommand<CharitiesListView>("showEmptyError", AddToEndSingleStrategy::class.java) {
 
 		override fun apply(mvpView: CharitiesListView) {

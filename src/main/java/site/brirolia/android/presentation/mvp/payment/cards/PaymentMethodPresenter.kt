@@ -99,7 +99,7 @@ class PaymentMethodPresenter @Inject constructor(
     }
 
     private fun prepareCurrentMethod() {
-        val currentCard = bankCardsRepository.getCurrentCardForPayments()
+        val currentCard = bankCardsRepository.currentCardForPayments
 
         // When cards are the default, the saved card is used, or YandexKassa if none is saved.
         currentMethod = if (userPreferences.cardIsDefaultMethod()) {
@@ -112,10 +112,10 @@ class PaymentMethodPresenter @Inject constructor(
 
     fun onMethodSelected(method: PaymentMethod) = launch {
         // Cleared first so picking a non-card method leaves no saved card.
-        bankCardsRepository.setCurrentCardForPayments(null)
+        bankCardsRepository.currentCardForPayments = null
 
         if (method.methodData is BankCard) {
-            bankCardsRepository.setCurrentCardForPayments(method.methodData as BankCard)
+            bankCardsRepository.currentCardForPayments = method.methodData as BankCard
         }
 
         // Any choice but GooglePay, YandexKassa included, makes cards the default that

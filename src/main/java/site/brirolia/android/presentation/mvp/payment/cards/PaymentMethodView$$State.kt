@@ -13,7 +13,7 @@ import site.brirolia.android.common.models.PaymentMethod
  * replayed.
  */
 class `PaymentMethodView$$State` : MvpViewState<PaymentMethodView>(), PaymentMethodView {
-    override fun showMethods(methods: List<PaymentMethod>, currentMethod: PaymentMethod) {
+    override fun showMethods(methods: List<PaymentMethod>, currentMethod: PaymentMethod?) {
         val command = ShowMethodsCommand(methods, currentMethod)
         // beforeApply runs first so the strategy can replace the earlier command of the same kind
         // even while no view is attached.
@@ -63,7 +63,7 @@ class `PaymentMethodView$$State` : MvpViewState<PaymentMethodView>(), PaymentMet
 
     inner class ShowMethodsCommand(
         val methods: List<PaymentMethod>,
-        val currentMethod: PaymentMethod
+        val currentMethod: PaymentMethod?
     ) : ViewCommand<PaymentMethodView>("showMethods", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: PaymentMethodView) {
             mvpView.showMethods(methods, currentMethod)

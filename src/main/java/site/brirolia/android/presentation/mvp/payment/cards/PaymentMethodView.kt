@@ -11,6 +11,6 @@ import site.brirolia.android.presentation.mvp.global.base.BaseView
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface PaymentMethodView : BaseView {
-    fun showMethods(methods: List<PaymentMethod>, currentMethod: PaymentMethod)
+    fun showMethods(methods: List<PaymentMethod>, currentMethod: PaymentMethod?)
     fun toggleProgress(show: Boolean)
 }

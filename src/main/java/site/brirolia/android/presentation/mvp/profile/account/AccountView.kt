@@ -10,6 +10,6 @@ interface AccountView : BaseView {
      * Queued and replayed to a re-attached view.
      */
     @StateStrategyType(value = AddToEndStrategy::class)
-    fun showData(email: String, name: String)
+    fun showData(email: String?, name: String?)
 
 }

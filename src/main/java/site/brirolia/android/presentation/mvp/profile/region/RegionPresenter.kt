@@ -32,8 +32,8 @@ class RegionPresenter @Inject constructor(
             userPreferences.userCountry = countryCode
             profileRepository.saveUserInfo(
                 UserInfoData(
-                    isDonatedAmountVisible = appPreferences.isDonatedAmountVisible,
-                    countryName = countryCode
+                    showDonations = appPreferences.isDonatedAmountVisible,
+                    countryCode = countryCode
                 )
             )
             profileRepository.getUserInfo()

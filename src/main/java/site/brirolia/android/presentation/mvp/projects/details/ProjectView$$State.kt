@@ -125,7 +125,7 @@ class `ProjectView$$State` : MvpViewState<ProjectView>(), ProjectView {
         }
     }
 
-    inner class ShareProjectCommand internal constructor(val tag: String, val link: String?, val text: String) :
+    inner class ShareProjectCommand internal constructor(@JvmField val tag: String, val link: String?, val text: String) :
         ViewCommand<ProjectView>("shareProject", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: ProjectView) {
             mvpView.shareProject(tag, link, text)

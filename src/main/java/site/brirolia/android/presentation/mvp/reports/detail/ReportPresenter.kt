@@ -93,5 +93,5 @@ class ReportPresenter @Inject constructor(
         router.goForward(ReportCommentsScreen(report))
     }
 
-    fun getAvatar() = userPreferences.avatar
+    fun getAvatar() = userPreferences.getAvatar()
 }

@@ -136,7 +136,7 @@ open class `ReportView$$State` : MvpViewState<ReportView>(), ReportView {
     /**
      * Stays queued under AddToEndSingle, so a re-attached view may receive the same share again.
      */
-    inner class ShareReportCommand(val tag: String, val link: String?, val text: String) : ViewCommand<ReportView>("shareReport", AddToEndSingleStrategy::class.java) {
+    inner class ShareReportCommand(@JvmField val tag: String, val link: String?, val text: String) : ViewCommand<ReportView>("shareReport", AddToEndSingleStrategy::class.java) {
 
         override fun apply(mvpView: ReportView) {
             mvpView.shareReport(tag, link, text)

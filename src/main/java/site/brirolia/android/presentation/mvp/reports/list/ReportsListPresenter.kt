@@ -40,7 +40,7 @@ class ReportsListPresenter @Inject constructor(private val providedCharityId: St
      */
     private val paginator = Paginator<Report>(this, {
         projectsRepository.getReports(charityId, it, PAGE_SIZE)
-    }, object : Paginator.ViewController<Report>() {
+    }, object : Paginator.ViewController<Report> {
         override fun hideList() {
             viewState.hideList()
         }

@@ -17,5 +17,5 @@ interface ReportsListView : PaginatorView<Report> {
      * Never queued or replayed.
      */
     @StateStrategyType(SkipStrategy::class)
-    fun shareReport(tag: String, link: String, text: String)
+    fun shareReport(tag: String, link: String?, text: String)
 }

@@ -26,7 +26,7 @@ class `ReportsListView$$State` : MvpViewState<ReportsListView>(), ReportsListVie
 
     private val mViewCommands = ViewCommands<ReportsListView>()
 
-    override fun shareReport(tag: String, link: String, text: String) {
+    override fun shareReport(tag: String, link: String?, text: String) {
         val command = ShareReportCommand(tag, link, text)
         // beforeApply runs before the empty-view check, so a command still enters the queue under
         // its strategy when no view is attached. SkipStrategy keeps nothing, so a share requested
@@ -307,7 +307,7 @@ class `ReportsListView$$State` : MvpViewState<ReportsListView>(), ReportsListVie
      * This command exists only for the strategy to inspect. SkipStrategy never keeps it for
      * replay.
      */
-    inner class ShareReportCommand constructor(val tag: String, val link: String, val text: String) : ViewCommand<ReportsListView>("shareReport", SkipStrategy::class.java) {
+    inner class ShareReportCommand constructor(@JvmField val tag: String, val link: String?, val text: String) : ViewCommand<ReportsListView>("shareReport", SkipStrategy::class.java) {
 
         override fun apply(view: ReportsListView) {
             view.shareReport(tag, link, text)
