@@ -12,21 +12,20 @@ abstract class Block(screenView: View) {
         private set
     var screenView: View = screenView
 
-    protected abstract val rootViewId: Int
+    protected abstract fun getRootViewId(): Int
 
     init {
-        // This runs in the base constructor, before subclass initialisers. A rootViewId override
-        // backed by an initialiser still reads 0 here, so only a getter override selects a
-        // sub-view.
+        // This runs in the base constructor, before subclass initialisers, so getRootViewId must
+        // not read subclass state.
         initialize()
     }
 
     // Root view is the whole screen unless a sub-view id is given
     private fun initialize() {
-        val resultView = if (rootViewId == 0) {
+        val resultView = if (getRootViewId() == 0) {
             this.screenView
         } else {
-            this.screenView.findViewById<View>(rootViewId)
+            this.screenView.findViewById<View>(getRootViewId())
         }
         view = resultView
         context = view.context

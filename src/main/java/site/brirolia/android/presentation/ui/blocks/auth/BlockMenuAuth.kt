@@ -35,10 +35,10 @@ class BlockMenuAuth(screenView: View) : Block(screenView) {
 
     fun build() {
         // The root view must be a LinearLayout, or this cast throws.
-        val layout = this.getView() as LinearLayout
+        val layout = this.view as LinearLayout
         for (item in items) {
             if (item.isDivider) {
-                val view = View.inflate(getContext(), R.layout.block_menu_auth_divider, null)
+                val view = View.inflate(context, R.layout.block_menu_auth_divider, null)
                 // An empty title string keeps whatever text the divider layout already has.
                 if (!TextUtils.isEmpty(getString(item.title))) {
                     (view.findViewById(R.id.title) as TextView).setText(item.title)
@@ -49,19 +49,19 @@ class BlockMenuAuth(screenView: View) : Block(screenView) {
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 // Each divider gets 12 dp of space above and below.
-                layoutParams.topMargin = dpToPx(12, getView().context)
-                layoutParams.bottomMargin = dpToPx(12, getView().context)
+                layoutParams.topMargin = 12.dpToPx(view.context)
+                layoutParams.bottomMargin = 12.dpToPx(view.context)
                 layout.addView(view, layoutParams)
             } else {
                 // Every non-divider row is a fixed 56 dp high, with a 15 dp bottom margin added
                 // further down.
                 val layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    dpToPx(56, getContext())
+                    56.dpToPx(context)
                 )
-                val view = View.inflate(getContext(), R.layout.block_menu_auth_item, null)
+                val view = View.inflate(context, R.layout.block_menu_auth_item, null)
                 if (item.iconResId != null) {
-                    setVectorDrawableLeft(view.findViewById(R.id.text), item.iconResId!!)
+                    view.findViewById<TextView>(R.id.text).setVectorDrawableLeft(item.iconResId!!)
                 }
 
                 if (!TextUtils.isEmpty(getString(item.title))) {
@@ -90,7 +90,7 @@ class BlockMenuAuth(screenView: View) : Block(screenView) {
                     )
                 )
 
-                layoutParams.bottomMargin = dpToPx(15, getContext())
+                layoutParams.bottomMargin = 15.dpToPx(context)
                 // Only non-divider rows get a click listener.
                 view.setOnClickListener { item.click() }
                 layout.addView(view, layoutParams)
@@ -100,7 +100,7 @@ class BlockMenuAuth(screenView: View) : Block(screenView) {
 
     fun clear() {
         items.clear()
-        (this.getView() as LinearLayout).removeAllViews()
+        (this.view as LinearLayout).removeAllViews()
     }
 
     override fun getRootViewId(): Int {

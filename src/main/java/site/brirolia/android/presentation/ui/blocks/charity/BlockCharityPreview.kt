@@ -21,7 +21,7 @@ class BlockCharityPreview(
         (findView(R.id.fund_name) as TextView).text = fund?.name
         (findView(R.id.fund_location) as TextView).text = fund?.region
         // The listener is set even when clickListener is null, so the preview is always clickable.
-        this.getView().setOnClickListener { clickListener?.invoke() }
+        this.view.setOnClickListener { clickListener?.invoke() }
     }
 
     override fun getRootViewId(): Int {

@@ -43,7 +43,7 @@ class BlockContentHint(screenView: View) : Block(screenView) {
      * This shows or hides the whole hint block, not the individual text views.
      */
     fun toggle(show: Boolean) {
-        visible(getView(), show)
+        view.visible(show)
     }
 
     override fun getRootViewId(): Int {
@@ -56,11 +56,11 @@ class BlockContentHint(screenView: View) : Block(screenView) {
      */
     private fun initTextView(tv: TextView, text: Int) {
         tv.setText(text)
-        visible(tv, true)
+        tv.visible(true)
     }
 
     private fun initTextView(tv: TextView, text: String?) {
         tv.text = text
-        visible(tv, !text.isNullOrEmpty())
+        tv.visible(!text.isNullOrEmpty())
     }
 }

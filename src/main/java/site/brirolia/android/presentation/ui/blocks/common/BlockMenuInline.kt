@@ -110,8 +110,8 @@ class BlockMenuInline(screenView: View): Block(screenView) {
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT)
 
-                params.topMargin = dpToPx(24, view.context)
-                params.bottomMargin = dpToPx(12, view.context)
+                params.topMargin = 24.dpToPx(view.context)
+                params.bottomMargin = 12.dpToPx(view.context)
                 container.addView(itemContainer, params)
             }else{
                 var itemContainer : View
@@ -143,7 +143,7 @@ class BlockMenuInline(screenView: View): Block(screenView) {
                         LinearLayout.LayoutParams.WRAP_CONTENT)
 
                     // Only compact rows get a fixed 60dp height. Large rows keep WRAP_CONTENT.
-                    params.height = dpToPx(60, view.context)
+                    params.height = 60.dpToPx(view.context)
                 }
                 if(it.iconResId != null){
                     itemContainer.findViewById<ImageView>(R.id.icon).setImageResource(it.iconResId!!)

@@ -118,7 +118,7 @@ class BlockNotes(screenView: View) : Block(screenView) {
                     val iconView = view.findViewById<ImageView>(R.id.note_icon)
                     iconView.visible(true)
                     // icon is a mutable property, so it needs !! even after the null check above.
-                    iconView.load(icon!!, iconSize = iconSize)
+                    iconView.load(icon!!, size = iconSize)
                 }
                 // Separators go only between items. With 3 items, items 0 and 1 show one and the
                 // last does not.

@@ -10,7 +10,7 @@ import site.brirolia.android.presentation.ui.blocks.Block
 class BlockBriroliaProject(screenView: View,
                         val project: Project
 ) : Block(screenView) {
-    override val rootViewId = R.id.project
+    override fun getRootViewId() = R.id.project
 
     private var clickListener: (() -> Unit)? = null
     private var shareClickListener: (() -> Unit)? = null
@@ -31,7 +31,7 @@ class BlockBriroliaProject(screenView: View,
             donateClickListener?.invoke()
         }
 
-        getView().setOnClickListener { clickListener?.invoke() }
+        view.setOnClickListener { clickListener?.invoke() }
 
     }
 

@@ -44,13 +44,13 @@ class BlockProject(
     private var mediaClickListener: ((List<Media>, Int) -> Unit)? = null
 
     fun build() {
-        findView(R.id.showComments).gone()
-        findView(R.id.fund_preview).visible(hasCharityTitle)
+        findView<View>(R.id.showComments).gone()
+        findView<View>(R.id.fund_preview).visible(hasCharityTitle)
         if (hasCharityTitle)
             // The child block receives fundClickListener as it is now. A listener set after build
             // is never used here.
             BlockFundPreview(view, project.charity!!, fundClickListener)
-        findView(R.id.fullDescriptionView).visible(hasFullDescription)
+        findView<View>(R.id.fullDescriptionView).visible(hasFullDescription)
         if (hasFullDescription) {
             (findView(R.id.projectDescription) as TextView).text = project.body
         }
@@ -79,7 +79,7 @@ class BlockProject(
             if (project.leadDonated > 0) {
                 getString(R.string.through_you_raised) + " " + UtilFormatMoney.format(
                     project.leadDonated, project.currency.text
-                ).getFormattedAmountCurr()
+                ).formattedAmountCurr
             } else {
                 getString(R.string.share_btn_text)
             }

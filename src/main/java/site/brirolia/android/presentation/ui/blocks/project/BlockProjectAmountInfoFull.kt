@@ -26,20 +26,20 @@ class BlockProjectAmountInfoFull(
         val donateBtn = findView(R.id.donate) as TextView
         // A finished project shows the finished label and bottom separator in place of the goal
         // and the donate button.
-        findView(R.id.labelFinished).visible(!active)
-        findView(R.id.containerGoal).visible(active)
+        findView<View>(R.id.labelFinished).visible(!active)
+        findView<View>(R.id.containerGoal).visible(active)
         donateBtn.visible(active)
-        findView(R.id.separatorBottom).visible(!active)
+        findView<View>(R.id.separatorBottom).visible(!active)
         (findView(R.id.amountGoal) as TextView).text =
-            UtilFormatMoney.format(project.goal, project.currency.text).getFormattedAmountCurr()
+            UtilFormatMoney.format(project.goal, project.currency.text).formattedAmountCurr
         (findView(R.id.amountReached) as TextView).text =
-            UtilFormatMoney.format(project.collected, project.currency.text).getFormattedAmountCurr()
+            UtilFormatMoney.format(project.collected, project.currency.text).formattedAmountCurr
         val shareBtn = findView(R.id.shareBtn) as RelativeLayout
         (findView(R.id.shareBtnText) as TextView).text =
             getString(R.string.through_you_raised) + " " + UtilFormatMoney.format(
                 project.leadDonated,
                 project.currency.text
-            ).getFormattedAmountCurr()
+            ).formattedAmountCurr
         shareBtn.setOnClickListener { shareClickListener.invoke() }
         // The donate label ends with the currency text, not the project title.
         donateBtn.text = getString(R.string.project_to_help) + " " + project.currency.text

@@ -21,7 +21,7 @@ class BlockProjectAmountInfoPreview(view: View,
                                     project: Project,
                                     val hasHappinessButton: Boolean,
                                     private var donateClickListener: (() -> Unit)? = null) : Block(view) {
-    override val rootViewId = R.id.project_amount_info_preview
+    override fun getRootViewId() = R.id.project_amount_info_preview
     val happinesCharity = 26
 
     init {
@@ -31,15 +31,15 @@ class BlockProjectAmountInfoPreview(view: View,
 
         val progressBar = findView<ProgressBar>(R.id.totalProgress)
 
-        visible(findView(R.id.labelFinished), project.isFinished)
-        visible(findView(R.id.containerGoal), !project.isFinished)
+        findView<View>(R.id.labelFinished).visible(project.isFinished)
+        findView<View>(R.id.containerGoal).visible(!project.isFinished)
 
-        visible(findView(R.id.containerCollected), true)
-        visible(donate, !project.isFinished)
+        findView<View>(R.id.containerCollected).visible(true)
+        donate.visible(!project.isFinished)
 
         // Hides donate only when both the caller and the project have the happiness flag,
         // overriding the visibility set above.
-        if (hasHappinessButton && project.hasHappinessButton) gone(donate)
+        if (hasHappinessButton && project.hasHappinessButton) donate.gone()
 
         val amountGoal = findView<TextView>(R.id.amountGoal)
         amountGoal.text = UtilFormatMoney.format(project.goal, currency.text).formattedAmountCurr

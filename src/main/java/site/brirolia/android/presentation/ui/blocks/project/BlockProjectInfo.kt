@@ -13,7 +13,7 @@ import site.brirolia.android.presentation.ui.blocks.Block
 class BlockProjectInfo(screenView: View,
                        project: Project
 ) : Block(screenView) {
-    override val rootViewId = R.id.project_info
+    override fun getRootViewId() = R.id.project_info
 
     init {
         findView<TextView>(R.id.leadDonorsCount).text = project.leadDonorCount.toString()

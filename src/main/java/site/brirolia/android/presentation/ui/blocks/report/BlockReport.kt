@@ -27,7 +27,7 @@ class BlockReport(screenView: View,
                   val hasFullDescription: Boolean,
                   val avatar: String?
                   ) : Block(screenView) {
-    override val rootViewId = R.id.project
+    override fun getRootViewId() = R.id.project
 
     private var clickListener: (() -> Unit)? = null
     private var shareClickListener: (() -> Unit)? = null
@@ -45,21 +45,21 @@ class BlockReport(screenView: View,
     fun build() {
         val commentBtn = findView<View>(R.id.showComments)
 
-        gone(commentBtn)
-        visible(findView<View>(R.id.fund_preview), hasCharityTitle)
+        commentBtn.gone()
+        findView<View>(R.id.fund_preview).visible(hasCharityTitle)
         // charity must be non-null whenever hasCharityTitle is true, or !! throws.
-        if(hasCharityTitle) BlockCharityPreview(getView(),  project.charity!!, fundClickListener)
+        if(hasCharityTitle) BlockCharityPreview(view,  project.charity!!, fundClickListener)
 
-        visible(findView<View>(R.id.fullDescriptionView), hasFullDescription)
+        findView<View>(R.id.fullDescriptionView).visible(hasFullDescription)
         if(hasFullDescription)  findView<TextView>(R.id.projectDescription).text = project.body
-        visible(findView<View>(R.id.happiBtn), false)
+        findView<View>(R.id.happiBtn).visible(false)
 
         initSlider()
-        BlockReportAmountInfoPreview(getView(), project)
+        BlockReportAmountInfoPreview(view, project)
         initInfo()
-        BlockReportInfo(getView(), project,shareClickListener)
+        BlockReportInfo(view, project,shareClickListener)
 
-        getView().setOnClickListener { clickListener?.invoke() }
+        view.setOnClickListener { clickListener?.invoke() }
         (findView<View>(R.id.shareBtn) as LinearLayout).setOnClickListener { shareClickListener?.invoke() }
     }
 

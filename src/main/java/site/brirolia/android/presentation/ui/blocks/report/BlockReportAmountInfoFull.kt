@@ -19,7 +19,7 @@ class BlockReportAmountInfoFull(view: View,
                                 project: Report,
                                 private val shareClickListener: () -> Unit) : Block(view) {
 
-    override val rootViewId = R.id.project_amount_info_full
+    override fun getRootViewId() = R.id.project_amount_info_full
 
     init {
         // The currency code drives both the formatted amounts and the currency symbol.
@@ -28,8 +28,8 @@ class BlockReportAmountInfoFull(view: View,
         val donate = findView<TextView>(R.id.donate)
 
 
-        visible(findView(R.id.labelFinished), true)
-        visible(findView(R.id.containerGoal), false)
+        findView<View>(R.id.labelFinished).visible(true)
+        findView<View>(R.id.containerGoal).visible(false)
 
         val amountCollected = findView<TextView>(R.id.amountReached)
         amountCollected.text = UtilFormatMoney.format(project.goal, currency).formattedAmountCurr
@@ -44,7 +44,7 @@ class BlockReportAmountInfoFull(view: View,
             shareClickListener.invoke()
         }
         donate.text = getString(R.string.project_to_help) + " " + UtilFormatMoney.getCurrencySymbol(currency)
-        gone(donate)
+        donate.gone()
 
 
         findView<TextView>(R.id.donatorsCount).text = project.donorCount.toString()

@@ -16,7 +16,7 @@ import site.brirolia.android.presentation.utils.money.UtilFormatMoney
  */
 class BlockReportAmountInfoPreview(view: View,
                                    project: Report) : Block(view) {
-    override val rootViewId = R.id.project_amount_info_preview
+    override fun getRootViewId() = R.id.project_amount_info_preview
 
 
     init {
@@ -25,16 +25,16 @@ class BlockReportAmountInfoPreview(view: View,
         val donate = findView<TextView>(R.id.donate)
 
 
-        visible(findView(R.id.labelFinished), true)
-        visible(findView(R.id.containerGoal), false)
+        findView<View>(R.id.labelFinished).visible(true)
+        findView<View>(R.id.containerGoal).visible(false)
 
-        visible(findView(R.id.containerCollected), true)
-        visible(donate, false)
+        findView<View>(R.id.containerCollected).visible(true)
+        donate.visible(false)
 
         val amountCollected = findView<TextView>(R.id.amountReached)
         amountCollected.text = UtilFormatMoney.format(project.goal, currency).formattedAmountCurr
 
-        gone(donate)
+        donate.gone()
     }
 
 }

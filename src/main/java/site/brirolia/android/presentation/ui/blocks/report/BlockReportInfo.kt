@@ -14,7 +14,7 @@ class BlockReportInfo(screenView: View,
                       project: Report,
                       shareClickListener: (() -> Unit)?
 ) : Block(screenView) {
-    override val rootViewId = R.id.project_info
+    override fun getRootViewId() = R.id.project_info
 
     init {
         findView<TextView>(R.id.leadDonorsCount).text = project.leadDonorCount.toString()

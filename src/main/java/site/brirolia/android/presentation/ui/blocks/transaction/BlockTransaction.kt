@@ -24,7 +24,7 @@ import site.brirolia.android.common.models.Transaction
  */
 class BlockTransaction(screenView: View, val transaction: Transaction) : Block(screenView) {
 
-    override val rootViewId = R.id.transaction
+    override fun getRootViewId() = R.id.transaction
 
     fun setClickListener(clickListener: () -> Unit): BlockTransaction {
         view.setOnClickListener { clickListener() }

@@ -8,6 +8,8 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 
+import com.arellomobile.mvp.MvpAppCompatActivity
+
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 import kotlin.coroutines.CoroutineContext
@@ -68,7 +70,7 @@ abstract class BaseActivity : MvpAppCompatActivity(), CoroutineScope {
     protected lateinit var navBar: BlockNavBar
 
     private val appLaunchCode: String get() = (applicationContext as BriroliaApp).appLaunchCode
-    abstract fun getLayoutRes(): Int
+    abstract val layoutRes: Int
 
     /**
      * Coroutines launched in this scope run on the main thread as children of parentJob.
@@ -107,7 +109,7 @@ abstract class BaseActivity : MvpAppCompatActivity(), CoroutineScope {
 
         setStatusBarColor(resources.getColor(R.color.white))
         super.onCreate(savedInstanceState)
-        setContentView(getLayoutRes())
+        setContentView(layoutRes)
         prepareNavBar()
     }
 
@@ -227,7 +229,7 @@ abstract class BaseActivity : MvpAppCompatActivity(), CoroutineScope {
     ) {
         this.navBar
             .initBackBtn(true) { router.goBack() }
-            .initSearch(searchHint, queryListener) { router.goBack() }
+            .initSearch(searchHint, { queryListener(it.orEmpty()) }) { router.goBack() }
     }
 
     protected fun setStatusBarColor(color: Int, light: Boolean = false) {

@@ -35,9 +35,9 @@ class BankCardListFragment : BaseFragment(), BankCardsView, ScreenResultListener
 
     @ProvidePresenter
     fun providePresenter(): BankCardsPresenter =
-        getScope().getInstance(BankCardsPresenter::class.java)
+        scope.getInstance(BankCardsPresenter::class.java)
 
-    override fun onScreenResult(screenClass: Class<out Screen>, result: ScreenResult) {}
+    override fun onScreenResult(screenClass: Class<out Screen>, result: ScreenResult?) {}
 
     private lateinit var blockContentHint: BlockContentHint
 

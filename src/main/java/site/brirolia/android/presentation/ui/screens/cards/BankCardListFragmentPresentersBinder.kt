@@ -6,6 +6,7 @@ import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 
 import site.brirolia.android.presentation.mvp.cards.BankCardsPresenter
+import site.brirolia.android.presentation.mvp.cards.BankCardsView
 
 /**
  * Moxy binder that puts the presenter into BankCardListFragment.presenter.
@@ -22,18 +23,18 @@ class `BankCardListFragment$$PresentersBinder` :
      * LOCAL presenter with no tag, so Moxy keeps one per fragment delegate.
      */
     inner class presenterBinder :
-        PresenterField<BankCardsPresenter, BankCardListFragment>(
+        PresenterField<BankCardsPresenter, BankCardsView>(
             null, PresenterType.LOCAL, null,
             BankCardsPresenter::class.java
         ) {
-        override fun bind(target: BankCardListFragment, presenter: MvpPresenter<*>) {
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
             // The cast holds because this field is declared for BankCardsPresenter only.
-            target.presenter = presenter as BankCardsPresenter
+            (target as BankCardListFragment).presenter = presenter as BankCardsPresenter
         }
 
-        override fun providePresenter(delegated: BankCardListFragment): MvpPresenter<*> {
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> {
             // Creation goes through the fragment so the presenter comes from its DI scope.
-            return delegated.providePresenter()
+            return (delegated as BankCardListFragment).providePresenter()
         }
     }
 }

@@ -107,7 +107,7 @@ class CommentsActivity : BaseActivity(), CommentsView{
         val container = findViewById<View>(ru.yoomoney.sdk.gui.gui.R.id.container)
         // Shown only when the project offers it, the project is not finished, and the presenter
         // allows it.
-        happiButton.visible(project.hasHappinessButton && !project.isFinished && presenter.hasHappinessButton)
+        happiButton.visible(project.hasHappinessButton && !project.isFinished && presenter.getHasHappinessButton())
         happiButton.setOnClickListener {
             presenter.onHappinessDonateClick(project)
         }
@@ -116,7 +116,7 @@ class CommentsActivity : BaseActivity(), CommentsView{
         initSlider(project)
 
         // amount info
-        BlockProjectAmountInfoPreview(container, project, presenter.hasHappinessButton){
+        BlockProjectAmountInfoPreview(container, project, presenter.getHasHappinessButton()){
             presenter.onProjectDonateClick(project)
         }
 
@@ -136,7 +136,7 @@ class CommentsActivity : BaseActivity(), CommentsView{
         adapter.setData(media)
         project_media_slider.initViewPager(adapter, 0)
         // The indicator follows the slider's own pager, so its dots track the current page.
-        project_media_indicator.viewPager = project_media_slider.viewPager
+        project_media_indicator.setViewPager(project_media_slider.viewPager)
     }
 
     /**
@@ -188,9 +188,9 @@ class CommentsActivity : BaseActivity(), CommentsView{
     override fun showNetworkError() {
 
     }
-    override fun showItems(comments: MutableList<Comment>) {
+    override fun showItems(comments: List<Comment>) {
         // The presenter must pass an ArrayList. Any other MutableList throws ClassCastException.
-        commentsAdapter.setComments(comments as ArrayList<Comment>)
+        commentsAdapter.comments = comments as ArrayList<Comment>
         commentsAdapter.notifyDataSetChanged()
     }
 

@@ -6,11 +6,12 @@ import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 
 import site.brirolia.android.presentation.mvp.comments.CommentsPresenter
+import site.brirolia.android.presentation.mvp.comments.CommentsView
 
 //noinspection SuspiciousPackagePrivateAccess
 class `CommentsActivity$$PresentersBinder` : PresenterBinder<CommentsActivity>() {
     override fun getPresenterFields(): List<PresenterField<*, in CommentsActivity>> {
-        val presenterBinders = ArrayList<PresenterField<*, CommentsActivity>>()
+        val presenterBinders = ArrayList<PresenterField<*, in CommentsActivity>>()
         presenterBinders.add(presenterBinder())
         return presenterBinders as List<PresenterField<*, in CommentsActivity>>
     }
@@ -18,12 +19,12 @@ class `CommentsActivity$$PresentersBinder` : PresenterBinder<CommentsActivity>()
     /**
      * LOCAL ties the presenter to this activity rather than sharing it globally.
      */
-    inner class presenterBinder : PresenterField<Any, CommentsActivity>(null, PresenterType.LOCAL, null, CommentsPresenter::class.java) {
-        override fun bind(target: Any, presenter: MvpPresenter<*>) {
+    inner class presenterBinder : PresenterField<CommentsPresenter, CommentsView>(null, PresenterType.LOCAL, null, CommentsPresenter::class.java) {
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
             (target as CommentsActivity).presenter = presenter as CommentsPresenter
         }
 
-        override fun providePresenter(delegated: Any): MvpPresenter<*> {
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> {
             return (delegated as CommentsActivity).providePresenter()
         }
     }

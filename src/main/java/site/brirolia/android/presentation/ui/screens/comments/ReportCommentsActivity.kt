@@ -144,7 +144,7 @@ class ReportCommentsActivity : BaseActivity(), ReportCommentsView {
     }
 
     override fun showItems(comments: List<Comment>) {
-        commentsAdapter.setComments(comments as ArrayList<Comment>)
+        commentsAdapter.comments = comments as ArrayList<Comment>
         commentsAdapter.notifyDataSetChanged()
     }
 

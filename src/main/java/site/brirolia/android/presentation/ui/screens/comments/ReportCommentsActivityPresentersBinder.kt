@@ -8,6 +8,7 @@ import com.arellomobile.mvp.presenter.PresenterType
 import java.util.ArrayList
 
 import site.brirolia.android.presentation.mvp.comments.ReportCommentsPresenter
+import site.brirolia.android.presentation.mvp.comments.ReportCommentsView
 
 /**
  * Registers this activity's single presenter field with Moxy.
@@ -21,18 +22,18 @@ class `ReportCommentsActivity$$PresentersBinder` : PresenterBinder<ReportComment
     }
 
     inner class presenterBinder :
-            PresenterField<ReportCommentsPresenter, ReportCommentsActivity>(null, PresenterType.LOCAL, null, ReportCommentsPresenter::class.java) {
+            PresenterField<ReportCommentsPresenter, ReportCommentsView>(null, PresenterType.LOCAL, null, ReportCommentsPresenter::class.java) {
 
-        override fun bind(target: ReportCommentsActivity, presenter: MvpPresenter<*>) {
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
             // This cast holds because providePresenter below always returns a
             // ReportCommentsPresenter.
-            target.presenter = presenter as ReportCommentsPresenter
+            (target as ReportCommentsActivity).presenter = presenter as ReportCommentsPresenter
         }
 
-        override fun providePresenter(delegated: ReportCommentsActivity): MvpPresenter<*> {
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> {
             // Creation goes through the activity's @ProvidePresenter method, which takes the
             // presenter from its Toothpick scope.
-            return delegated.providePresenter()
+            return (delegated as ReportCommentsActivity).providePresenter()
         }
     }
 }

@@ -26,7 +26,7 @@ class CountryActivity : BaseActivity(), CountryView {
      */
     @ProvidePresenter
     fun providePresenter(): CountryPresenter =
-            getScope().getInstance(CountryPresenter::class.java)
+            scope.getInstance(CountryPresenter::class.java)
 
     override val layoutRes = R.layout.activty_country
 

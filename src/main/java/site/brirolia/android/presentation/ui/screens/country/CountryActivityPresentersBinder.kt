@@ -5,11 +5,12 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 import site.brirolia.android.presentation.mvp.country.CountryPresenter
+import site.brirolia.android.presentation.mvp.country.CountryView
 
 class `CountryActivity$$PresentersBinder` : PresenterBinder<CountryActivity>() {
 
-    override fun getPresenterFields(): MutableList<PresenterField<in CountryActivity>> {
-        val presenters = ArrayList<PresenterField<in CountryActivity>>()
+    override fun getPresenterFields(): MutableList<PresenterField<*, in CountryActivity>> {
+        val presenters = ArrayList<PresenterField<*, in CountryActivity>>()
 
         presenters.add(presenterBinder())
 
@@ -20,15 +21,15 @@ class `CountryActivity$$PresentersBinder` : PresenterBinder<CountryActivity>() {
      * A LOCAL CountryPresenter field: bind writes into the activity and providePresenter delegates
      * to the activity.
      */
-    inner class presenterBinder : PresenterField<CountryActivity>(null, PresenterType.LOCAL, null, CountryPresenter::class.java) {
+    inner class presenterBinder : PresenterField<CountryPresenter, CountryView>(null, PresenterType.LOCAL, null, CountryPresenter::class.java) {
 
-        override fun bind(target: CountryActivity?, presenter: MvpPresenter<*>?) {
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
             // Throws if the target is null or the presenter is not a CountryPresenter.
-            target!!.presenter = presenter as CountryPresenter
+            (target as CountryActivity).presenter = presenter as CountryPresenter
         }
 
-        override fun providePresenter(delegated: CountryActivity?): MvpPresenter<*> =
-                delegated!!.providePresenter()
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> =
+                (delegated as CountryActivity).providePresenter()
     }
 
 }

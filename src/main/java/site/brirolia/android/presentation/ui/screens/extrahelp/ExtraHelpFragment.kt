@@ -35,7 +35,7 @@ class ExtraHelpFragment : BaseFragment(), ExtraHelpView {
      */
     @ProvidePresenter
     fun providePresenter() =
-            getScope().getInstance(ExtraHelpPresenter::class.java)
+            scope.getInstance(ExtraHelpPresenter::class.java)
 
     override val layoutRes = R.layout.fragment_extrahelp
 

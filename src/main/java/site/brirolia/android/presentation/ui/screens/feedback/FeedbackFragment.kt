@@ -82,7 +82,7 @@ class FeedbackFragment : BaseFragment(), FeedbackView {
             // Send only goes through when all three presenter validity flags are true; otherwise
             // the validation messages are shown instead.
             if (isFieldsValidated()) {
-                presenter.onSendClicked(fieldName.value, fieldEmail.value, fieldComment.value)
+                presenter.onSendClicked(fieldName.getValue(), fieldEmail.getValue(), fieldComment.getValue())
             }
         }
     }

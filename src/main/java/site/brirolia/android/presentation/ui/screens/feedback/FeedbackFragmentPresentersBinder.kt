@@ -5,6 +5,7 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 import site.brirolia.android.presentation.mvp.feedback.FeedbackPresenter
+import site.brirolia.android.presentation.mvp.feedback.FeedbackView
 
 class `FeedbackFragment$$PresentersBinder` : PresenterBinder<FeedbackFragment>() {
 
@@ -13,15 +14,15 @@ class `FeedbackFragment$$PresentersBinder` : PresenterBinder<FeedbackFragment>()
      * provider.
      */
     inner class presenterBinder() :
-        PresenterField<Any>(null, PresenterType.LOCAL, null, FeedbackPresenter::class.java) {
-        override fun bind(target: Any, presenter: MvpPresenter<*>) {
+        PresenterField<FeedbackPresenter, FeedbackView>(null, PresenterType.LOCAL, null, FeedbackPresenter::class.java) {
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
             (target as FeedbackFragment).presenter = presenter as FeedbackPresenter
         }
 
         /**
          * Delegates to the annotated provider, so the instance comes from the fragment's scope.
          */
-        override fun providePresenter(delegated: Any): MvpPresenter<*> =
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> =
             (delegated as FeedbackFragment).providePresenter()
     }
 

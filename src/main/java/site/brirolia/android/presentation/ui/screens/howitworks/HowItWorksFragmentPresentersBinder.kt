@@ -6,6 +6,7 @@ import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 
 import site.brirolia.android.presentation.mvp.howitworks.HowItWorksPresenter
+import site.brirolia.android.presentation.mvp.howitworks.HowItWorksView
 
 // Looked up by Moxy through the "$$PresentersBinder" name suffix
 class `HowItWorksFragment$$PresentersBinder` : PresenterBinder<HowItWorksFragment>() {
@@ -24,7 +25,7 @@ class `HowItWorksFragment$$PresentersBinder` : PresenterBinder<HowItWorksFragmen
      * LOCAL ties the presenter to this view instance. The null tag leaves Moxy to use its default
      * tag.
      */
-    inner class presenterBinder : PresenterField<HowItWorksPresenter, HowItWorksFragment>(
+    inner class presenterBinder : PresenterField<HowItWorksPresenter, HowItWorksView>(
 
         null,
         PresenterType.LOCAL,
@@ -35,11 +36,11 @@ class `HowItWorksFragment$$PresentersBinder` : PresenterBinder<HowItWorksFragmen
         /**
          * If the target is not a HowItWorksFragment, this cast throws ClassCastException.
          */
-        override fun bind(target: Any, presenter: MvpPresenter<*>) {
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
             (target as HowItWorksFragment).presenter =
                 presenter as HowItWorksPresenter
         }
 
-        override fun providePresenter(delegated: Any) = (delegated as HowItWorksFragment).providePresenter()
+        override fun providePresenter(delegated: Any?) = (delegated as HowItWorksFragment).providePresenter()
     }
 }

@@ -6,6 +6,7 @@ import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 
 import site.brirolia.android.presentation.mvp.main.MainPresenter
+import site.brirolia.android.presentation.mvp.main.MainView
 
 // Looked up by Moxy through the "$$PresentersBinder" name suffix
 class `MainActivity$$PresentersBinder` : PresenterBinder<MainActivity>() {
@@ -27,7 +28,7 @@ class `MainActivity$$PresentersBinder` : PresenterBinder<MainActivity>() {
      * LOCAL with a null tag binds the presenter to this activity instance under Moxy's default
      * tag.
      */
-    inner class presenterBinder : PresenterField<MainPresenter, MainActivity>(
+    inner class presenterBinder : PresenterField<MainPresenter, MainView>(
 
         null,
         PresenterType.LOCAL,
@@ -35,13 +36,13 @@ class `MainActivity$$PresentersBinder` : PresenterBinder<MainActivity>() {
         MainPresenter::class.java
 
     ) {
-        override fun bind(target: Any, presenter: MvpPresenter<*>) {
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
             (target as MainActivity).presenter = presenter as MainPresenter
         }
 
         /**
          * Delegates to the activity so the presenter comes from its scope.
          */
-        override fun providePresenter(delegated: Any) = (delegated as MainActivity).providePresenter()
+        override fun providePresenter(delegated: Any?) = (delegated as MainActivity).providePresenter()
     }
 }

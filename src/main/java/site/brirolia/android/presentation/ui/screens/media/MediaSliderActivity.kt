@@ -14,7 +14,7 @@ class MediaSliderActivity : BaseActivity() {
 
 private lateinit var sliderAdapter: MediaPagerAdapter
 
- override fun getLayoutRes(): Int  = R.layout.activity_media_slider
+ override val layoutRes: Int  = R.layout.activity_media_slider
 
     override
     fun onCreate(savedInstanceState: Bundle?) {

@@ -23,7 +23,7 @@ class OnBoardActivity : BaseActivity(), View.OnClickListener{
      */
     private var dots: Array<ImageView?>? = null
 
-    override fun getLayoutRes() = R.layout.activity_onboard
+    override val layoutRes = R.layout.activity_onboard
     private val layouts = intArrayOf(
             R.layout.onboard_first,
             R.layout.onboard_second,

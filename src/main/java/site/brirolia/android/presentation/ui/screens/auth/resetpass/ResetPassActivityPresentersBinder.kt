@@ -5,6 +5,7 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 import site.brirolia.android.presentation.mvp.auth.resetpass.ResetPassPresenter
+import site.brirolia.android.presentation.mvp.auth.resetpass.ResetPassView
 
 /**
  * Gives the MVP delegate the one presenter field of ResetPassActivity so it can create and attach
@@ -18,7 +19,7 @@ class `ResetPassActivity$$PresentersBinder` : PresenterBinder<ResetPassActivity>
     }
 
     inner class presenterBinder :
-        PresenterField<ResetPassPresenter, ResetPassActivity>(
+        PresenterField<ResetPassPresenter, ResetPassView>(
             null,
             PresenterType.LOCAL,
             null,
@@ -27,7 +28,7 @@ class `ResetPassActivity$$PresentersBinder` : PresenterBinder<ResetPassActivity>
         /**
          * Both casts throw ClassCastException if the target or presenter is of another type.
          */
-        override fun bind(target: Any, presenter: MvpPresenter<*>) {
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
             (target as ResetPassActivity).presenter = presenter as ResetPassPresenter
         }
 
@@ -35,7 +36,7 @@ class `ResetPassActivity$$PresentersBinder` : PresenterBinder<ResetPassActivity>
          * Creation goes through the activity's providePresenter, so the instance comes from the
          * activity's scope.
          */
-        override fun providePresenter(delegated: Any): MvpPresenter<*> {
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> {
             return (delegated as ResetPassActivity).providePresenter()
         }
     }

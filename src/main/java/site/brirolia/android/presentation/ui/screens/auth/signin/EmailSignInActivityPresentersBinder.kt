@@ -5,6 +5,7 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 import site.brirolia.android.presentation.mvp.auth.signin.EmailSignInPresenter
+import site.brirolia.android.presentation.mvp.auth.signin.EmailSignInView
 
 /**
  * Gives the MVP delegate the one presenter field of EmailSignInActivity so the presenter is
@@ -18,7 +19,7 @@ class `EmailSignInActivity$$PresentersBinder` : PresenterBinder<EmailSignInActiv
     }
 
     inner class presenterBinder :
-        PresenterField<EmailSignInPresenter, EmailSignInActivity>(
+        PresenterField<EmailSignInPresenter, EmailSignInView>(
             null,
             PresenterType.LOCAL,
             null,
@@ -27,7 +28,7 @@ class `EmailSignInActivity$$PresentersBinder` : PresenterBinder<EmailSignInActiv
         /**
          * Both casts throw ClassCastException if the target or presenter is of another type.
          */
-        override fun bind(target: Any, presenter: MvpPresenter<*>) {
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
             (target as EmailSignInActivity).presenter = presenter as EmailSignInPresenter
         }
 
@@ -35,7 +36,7 @@ class `EmailSignInActivity$$PresentersBinder` : PresenterBinder<EmailSignInActiv
          * Creation goes through the activity's providePresenter, so the instance is resolved from
          * the activity's scope.
          */
-        override fun providePresenter(delegated: Any): MvpPresenter<*> {
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> {
             return (delegated as EmailSignInActivity).providePresenter()
         }
     }

@@ -93,9 +93,9 @@ class SigninActivity : BaseActivity(), SignInView {
                     loginResult?.let {
                         presenter.auth(
                             SocialAuthData(
-                                token = it.accessToken.token,
-                                provider = "facebook",
-                                providerId = it.accessToken.userId
+                                accessToken = it.accessToken.token,
+                                loginProvider = "facebook",
+                                name = it.accessToken.userId
                             ), resolver?.hasTokenExpired == true
                         )
                     }

@@ -5,6 +5,7 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 import site.brirolia.android.presentation.mvp.auth.signin.SignInPresenter
+import site.brirolia.android.presentation.mvp.auth.signin.SignInView
 
 // Generated class PresenterBinder
 class `SigninActivity$$PresentersBinder` : PresenterBinder<SigninActivity>()
@@ -16,12 +17,12 @@ class `SigninActivity$$PresentersBinder` : PresenterBinder<SigninActivity>()
         return presenters
     }
 
-    inner class presenterBinder : PresenterField<Any, Any>(null, PresenterType.LOCAL, null, SignInPresenter::class.java) {
-        override fun bind(delegated: Any, presenter: MvpPresenter<*>) {
+    inner class presenterBinder : PresenterField<SignInPresenter, SignInView>(null, PresenterType.LOCAL, null, SignInPresenter::class.java) {
+        override fun bind(delegated: Any?, presenter: MvpPresenter<*>?) {
             (delegated as SigninActivity).presenter = presenter as SignInPresenter
         }
 
-        override fun providePresenter(delegated: Any): MvpPresenter<*> {
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> {
             return (delegated as SigninActivity).providePresenter()
         }
     }

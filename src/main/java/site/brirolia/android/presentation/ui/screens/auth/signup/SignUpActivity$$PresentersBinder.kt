@@ -5,6 +5,7 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 import site.brirolia.android.presentation.mvp.auth.signup.SignUpPresenter
+import site.brirolia.android.presentation.mvp.auth.signup.SignUpView
 
 // Moxy locates this binder by its class name
 class `SignUpActivity$$PresentersBinder` : PresenterBinder<SignUpActivity>() {
@@ -21,7 +22,7 @@ class `SignUpActivity$$PresentersBinder` : PresenterBinder<SignUpActivity>() {
      * LOCAL keeps the presenter per activity delegate instead of sharing it globally.
      */
     inner class presenterBinder :
-        PresenterField<SignUpPresenter, SignUpActivity>(
+        PresenterField<SignUpPresenter, SignUpView>(
             null,
             PresenterType.LOCAL,
             null,
@@ -31,11 +32,11 @@ class `SignUpActivity$$PresentersBinder` : PresenterBinder<SignUpActivity>() {
          * Fills the lateinit field; the casts throw if Moxy passes anything other than
          * SignUpActivity.
          */
-        override fun bind(target: Any, presenter: MvpPresenter<*>) {
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
             (target as SignUpActivity).presenter = presenter as SignUpPresenter
         }
 
-        override fun providePresenter(delegated: Any): MvpPresenter<*> {
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> {
             return (delegated as SignUpActivity).providePresenter()
         }
     }

@@ -5,6 +5,7 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 import site.brirolia.android.presentation.mvp.charity.detail.CharityPresenter
+import site.brirolia.android.presentation.mvp.charity.detail.CharityView
 
 /**
  * Lists the single presenter field Moxy creates and binds for this activity.
@@ -22,22 +23,22 @@ class `CharityActivity$$PresentersBinder` : PresenterBinder<CharityActivity>() {
      * A LOCAL presenter with no tag, bound to this activity's delegate.
      */
     inner class presenterBinder : PresenterField<CharityPresenter,
-            CharityActivity>(
+            CharityView>(
             null,
             PresenterType.LOCAL,
             null,
             CharityPresenter::class.java
     ) {
-        override fun bind(target: CharityActivity, presenter: MvpPresenter<out Any>?) {
-            target.presenter = presenter as CharityPresenter
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
+            (target as CharityActivity).presenter = presenter as CharityPresenter
         }
 
         /**
          * Goes through the activity's providePresenter, so the instance comes from the Toothpick
          * scope.
          */
-        override fun providePresenter(delegated: CharityActivity): CharityPresenter? {
-            return delegated.providePresenter()
+        override fun providePresenter(delegated: Any?): CharityPresenter? {
+            return (delegated as CharityActivity).providePresenter()
         }
     }
 }

@@ -21,9 +21,9 @@ class CharitiesActivity : BaseActivity(), CharitiesListView {
     lateinit var presenter: CharitiesListPresenter
 
     @ProvidePresenter
-    fun providePresenter() = getScope().getInstance(CharitiesListPresenter::class.java)
+    fun providePresenter() = scope.getInstance(CharitiesListPresenter::class.java)
 
-    override fun getLayoutRes(): Int = R.layout.activity_charities
+    override val layoutRes: Int = R.layout.activity_charities
 
     /**
      * The third handler is null, so subscription rows get no click action on this screen; only

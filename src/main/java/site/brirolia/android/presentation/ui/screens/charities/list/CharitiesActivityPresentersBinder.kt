@@ -6,6 +6,7 @@ import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 
 import site.brirolia.android.presentation.mvp.charity.list.CharitiesListPresenter
+import site.brirolia.android.presentation.mvp.charity.list.CharitiesListView
 
 /**
  * Binder for CharitiesActivity that lists its single presenter field.
@@ -23,13 +24,13 @@ class `CharitiesActivity$$PresentersBinder` : PresenterBinder<CharitiesActivity>
      * LOCAL type with null tag and factory. The presenter is created through the activity's
      * providePresenter, from its scope, and assigned to its presenter field.
      */
-    inner class presenterBinder : PresenterField<CharitiesListPresenter, CharitiesActivity>(null, PresenterType.LOCAL, null, CharitiesListPresenter::class.java) {
-        override fun bind(target: CharitiesActivity, presenter: MvpPresenter<*>) {
-            target.presenter = presenter as CharitiesListPresenter
+    inner class presenterBinder : PresenterField<CharitiesListPresenter, CharitiesListView>(null, PresenterType.LOCAL, null, CharitiesListPresenter::class.java) {
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
+            (target as CharitiesActivity).presenter = presenter as CharitiesListPresenter
         }
 
-        override fun providePresenter(delegated: CharitiesActivity): MvpPresenter<*> {
-            return delegated.providePresenter()
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> {
+            return (delegated as CharitiesActivity).providePresenter()
         }
 
     }

@@ -2,6 +2,7 @@ package site.brirolia.android.presentation.ui.screens.charities.list
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter
 
 import site.brirolia.android.common.models.Charity
@@ -21,8 +22,8 @@ class CharitiesAdapter(private val loadMoreListener: (() -> Unit)?,
 
     init {
         items = mutableListOf()
-        delegatesManager.addDelegate(SubscriptionAdapterDelegate(onClickSub))
-        delegatesManager.addDelegate(CharityAdapterDelegate(onClickCharity))
+        delegatesManager.addDelegate(SubscriptionAdapterDelegate(onClickSub) as AdapterDelegate<MutableList<Any>>)
+        delegatesManager.addDelegate(CharityAdapterDelegate(onClickCharity) as AdapterDelegate<MutableList<Any>>)
     }
 
     /**
@@ -56,7 +57,7 @@ class CharitiesAdapter(private val loadMoreListener: (() -> Unit)?,
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int,
-                                  payloads: MutableList<Any>) {
+                                  payloads: MutableList<Any?>) {
 
         super.onBindViewHolder(holder, position, payloads)
         // Asks for more when one of the last ten positions is bound. For example, with 30 items,
