@@ -6,6 +6,7 @@ import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 
 import site.brirolia.android.presentation.mvp.deeplinks.DeeplinksPresenter
+import site.brirolia.android.presentation.mvp.deeplinks.DeeplinksView
 
 /**
  * Registers one LOCAL DeeplinksPresenter with no tag for DeeplinksActivity.
@@ -18,7 +19,7 @@ class `DeeplinksActivity$$PresentersBinder` : PresenterBinder<DeeplinksActivity>
         return presenters
     }
 
-    inner class presenterBinder : PresenterField<DeeplinksPresenter, DeeplinksActivity>(
+    inner class presenterBinder : PresenterField<DeeplinksPresenter, DeeplinksView>(
         null,
         PresenterType.LOCAL, null, DeeplinksPresenter::class.java) {
         /**

@@ -248,7 +248,7 @@ class PaymentFragment : BaseBottomSheetDialogFragment(), PaymentView, ScreenResu
      * Does nothing when the amount is empty, the project is not loaded yet, or the project has no
      * mobileSdkToken.
      */
-    override fun tokenizeYandex(amount: String?, type: PaymentMethodType, saveMethod: SavePaymentMethod) {
+    override fun tokenizeYandex(amount: String, type: PaymentMethodType, saveMethod: SavePaymentMethod) {
         if (!TextUtils.isEmpty(amount)) {
             // Uses the cents form without spaces because the value is parsed by BigDecimal below.
             val formattedAmount = UtilFormatMoney.format(amount!!).formattedWithCentsNoSpaces!!

@@ -6,6 +6,7 @@ import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 
 import site.brirolia.android.presentation.mvp.payment.PaymentPresenter
+import site.brirolia.android.presentation.mvp.payment.PaymentView
 
 /**
  * Gives Moxy the fragment's single presenter field and how to fill it.
@@ -23,19 +24,19 @@ class `PaymentFragment$$PresentersBinder` : PresenterBinder<PaymentFragment>() {
      * from the DI scope.
      */
     inner class presenterBinder :
-        PresenterField<PaymentPresenter, PaymentFragment>(
+        PresenterField<PaymentPresenter, PaymentView>(
             null,
             PresenterType.LOCAL,
             null,
             PaymentPresenter::class.java
         ) {
 
-        override fun bind(target: PaymentFragment, presenter: MvpPresenter<*>?) {
-            target.presenter = presenter as PaymentPresenter
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
+            (target as PaymentFragment).presenter = presenter as PaymentPresenter
         }
 
-        override fun providePresenter(delegated: PaymentFragment): MvpPresenter<*> {
-            return delegated.providePresenter()
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> {
+            return (delegated as PaymentFragment).providePresenter()
         }
     }
 }

@@ -49,7 +49,7 @@ class PaymentResultFragment :
      * no-argument constructor.
      */
     @ProvidePresenter
-    fun providePresenter() = getScope().getInstance(PaymentResultPresenter::class.java)
+    fun providePresenter() = scope.getInstance(PaymentResultPresenter::class.java)
 
     private var isSuccess: Boolean = false
     private var project: Project? = null
@@ -82,7 +82,7 @@ class PaymentResultFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Arguments are read from the screen on each view creation, so the fields always match the
         // current screen.
-        val resultScreen = getScreenResolver().getScreen<PaymentResultScreen>(this)
+        val resultScreen = screenResolver.getScreen<PaymentResultScreen>(this)
         isSuccess = resultScreen.success
         project = resultScreen.project
         message = resultScreen.message
@@ -133,7 +133,7 @@ class PaymentResultFragment :
     }
 
     private fun logPayment() {
-        val resultScreen = getScreenResolver().getScreen<PaymentResultScreen>(this)
+        val resultScreen = screenResolver.getScreen<PaymentResultScreen>(this)
         // Without an amount, no analytics event is sent.
         val amount = resultScreen.amount ?: return
         firebaseAnalytics = context?.let { FirebaseAnalytics.getInstance(it) }

@@ -6,6 +6,7 @@ import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 
 import site.brirolia.android.presentation.mvp.payment.PaymentResultPresenter
+import site.brirolia.android.presentation.mvp.payment.PaymentResultView
 
 /**
  * Gives Moxy the presenter fields of PaymentResultFragment and injects them.
@@ -13,7 +14,7 @@ import site.brirolia.android.presentation.mvp.payment.PaymentResultPresenter
 open class `PaymentResultFragment$$PresentersBinder` :
     PresenterBinder<PaymentResultFragment>() {
     override fun getPresenterFields():
-        MutableList<PresenterField<out MvpPresenter<*>, in PaymentResultFragment>> {
+        MutableList<PresenterField<*, in PaymentResultFragment>> {
         return mutableListOf(presenterBinder())
     }
 
@@ -21,20 +22,20 @@ open class `PaymentResultFragment$$PresentersBinder` :
      * LOCAL with no tag, so the presenter belongs to this fragment rather than being shared.
      */
     open inner class presenterBinder :
-        PresenterField<PaymentResultPresenter, PaymentResultFragment>(
+        PresenterField<PaymentResultPresenter, PaymentResultView>(
             null,
             PresenterType.LOCAL,
             null,
             PaymentResultPresenter::class.java
         ) {
-        override fun providePresenter(delegated: PaymentResultFragment): PaymentResultPresenter {
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> {
             // Hands creation to the fragment's @ProvidePresenter method.
-            return delegated.providePresenter()
+            return (delegated as PaymentResultFragment).providePresenter()
         }
 
-        override fun bind(target: PaymentResultFragment, presenter: PaymentResultPresenter) {
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
             // This fills the lateinit field, and it must run before the fragment uses presenter.
-            target.presenter = presenter
+            (target as PaymentResultFragment).presenter = presenter as PaymentResultPresenter
         }
     }
 }

@@ -5,6 +5,7 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 import site.brirolia.android.presentation.mvp.profile.ProfilePresenter
+import site.brirolia.android.presentation.mvp.profile.ProfileView
 
 // Moxy resolves the binder by this exact class name
 class `ProfileFragment$$PresentersBinder` : PresenterBinder<ProfileFragment>() {
@@ -20,7 +21,7 @@ class `ProfileFragment$$PresentersBinder` : PresenterBinder<ProfileFragment>() {
     /**
      * LOCAL type ties the presenter to this view instead of sharing it globally.
      */
-    inner class presenterBinder : PresenterField<ProfilePresenter, ProfileFragment>(
+    inner class presenterBinder : PresenterField<ProfilePresenter, ProfileView>(
             null,
             PresenterType.LOCAL,
             null,
@@ -29,11 +30,11 @@ class `ProfileFragment$$PresentersBinder` : PresenterBinder<ProfileFragment>() {
         /**
          * This fills the lateinit field, so it must run before onViewCreated uses presenter.
          */
-        override fun bind(target: Any, presenter: MvpPresenter<*>) {
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
             (target as ProfileFragment).presenter = presenter as ProfilePresenter
         }
 
-        override fun providePresenter(delegated: Any): MvpPresenter<*> {
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> {
             return (delegated as ProfileFragment).providePresenter()
         }
     }

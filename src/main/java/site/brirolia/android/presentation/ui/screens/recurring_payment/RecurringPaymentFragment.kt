@@ -70,16 +70,12 @@ class RecurringPaymentFragment : BaseBottomSheetDialogFragment(),
      * Runs when the scope is built, so charity is set before the view code reads it; the same
      * charity goes to RecurringPaymentModule.
      */
-    private val scopeModuleInstaller = { scope: Scope ->
+    override val scopeModuleInstaller: (Scope) -> Unit = { scope: Scope ->
         val screen = screenResolver.getScreen<RecurringPaymentScreen>(this)
         charity = screen.charity
         scope.installModules(
             RecurringPaymentModule(screen.charity)
         )
-    }
-
-    override fun getScopeModuleInstaller(): ((Scope) -> Unit)? {
-        return scopeModuleInstaller
     }
 
     @InjectPresenter
@@ -272,8 +268,8 @@ class RecurringPaymentFragment : BaseBottomSheetDialogFragment(),
 
     override fun tokenizeYandex(
         mobileSdkToken: String,
-        amount: String?,
-        shopId: String?,
+        amount: String,
+        shopId: String,
         type: PaymentMethodType,
         saveMethod: SavePaymentMethod,
     ) {

@@ -36,7 +36,7 @@ class ProjectSearchActivity : BaseActivity(), ProjectsSearchView {
                 { presenter.onRecurringDonateClick(it) },
                 { presenter.onProjectDonateClick(it) },
                 { presenter.onHappinessDonateClick(it) },
-                presenter.hasHappinessButton,
+                presenter.getHasHappinessButton(),
                 { project, media, pos -> presenter.onProjectMediaClick(project, media, pos) },
                 { presenter.onProjectClick(it) },
                 { presenter.getLink(it.id, it.hashtag, it.sharedLinkText) },
@@ -44,7 +44,7 @@ class ProjectSearchActivity : BaseActivity(), ProjectsSearchView {
                 { comment, project -> presenter.onReplyClick(comment, project) },
                 { presenter.onClickCharity(it) },
                 true,
-                presenter.avatar
+                presenter.getAvatar()
         )
     }
 
@@ -57,7 +57,7 @@ class ProjectSearchActivity : BaseActivity(), ProjectsSearchView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initNavBar(getString(R.string.projects_search_hint)) {
+        initNavBar(getString(R.string.projects_search_hint)) { it ->
             // A null or empty query falls back to DEFAULT_QUERY instead of searching for an empty
             // string.
             presenter.search(if (it.isNullOrEmpty()) presenter.DEFAULT_QUERY else it)

@@ -5,6 +5,7 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 import site.brirolia.android.presentation.mvp.search.ProjectSearchPresenter
+import site.brirolia.android.presentation.mvp.search.ProjectsSearchView
 
 // Moxy finds the binder by this exact class name
 class `ProjectSearchActivity$$PresentersBinder` : PresenterBinder<ProjectSearchActivity>() {
@@ -18,7 +19,7 @@ class `ProjectSearchActivity$$PresentersBinder` : PresenterBinder<ProjectSearchA
     /**
      * LOCAL keeps this presenter tied to this activity rather than shared across views.
      */
-    inner class presenterBinder : PresenterField<ProjectSearchPresenter, ProjectSearchActivity>(null,
+    inner class presenterBinder : PresenterField<ProjectSearchPresenter, ProjectsSearchView>(null,
             PresenterType.LOCAL,
             null,
             ProjectSearchPresenter::class.java) {
@@ -26,12 +27,12 @@ class `ProjectSearchActivity$$PresentersBinder` : PresenterBinder<ProjectSearchA
         /**
          * Fills the lateinit field, which must be set before the lazy adapters are built.
          */
-        override fun bind(target: ProjectSearchActivity, presenter: ProjectSearchPresenter) {
-            target.presenter = presenter
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
+            (target as ProjectSearchActivity).presenter = presenter as ProjectSearchPresenter
         }
 
-        override fun providePresenter(delegated: ProjectSearchActivity): ProjectSearchPresenter {
-            return delegated.providePresenter()
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> {
+            return (delegated as ProjectSearchActivity).providePresenter()
         }
     }
 }

@@ -41,14 +41,14 @@ class ReportSearchActivity : BaseActivity(), ReportsSearchView {
      */
     private val reportsAdapter by lazy {
         ReportsAdapter(
-            onEndlessScroll = { presenter.loadNextProjectsPage() },
-            onMediaClick = { report, media, position -> presenter.onMediaClick(report, media, position) },
-            onCommentsClick = { report -> presenter.onReportClick(report) },
-            onLinkClick = { report -> presenter.getLink(report.id, report.hashtag ?: "", report.sharedLinkText) },
-            onAvatarClick = { presenter.onClickCharity(it) },
-            isWide = true,
-            onCommentClick = { report -> presenter.onCommentClick(report) },
-            onReplyClick = { comment, report -> presenter.onReplyClick(comment, report) },
+            loadMoreListener = { presenter.loadNextProjectsPage() },
+            mediaClick = { report, media, position -> presenter.onMediaClick(report, media, position) },
+            projectClick = { report -> presenter.onReportClick(report) },
+            shareClick = { report -> presenter.getLink(report.id, report.hashtag ?: "", report.sharedLinkText) },
+            charityClick = { presenter.onClickCharity(it) },
+            hasCharityTitle = true,
+            commentClick = { report -> presenter.onCommentClick(report) },
+            replyClick = { comment, report -> presenter.onReplyClick(comment, report) },
             avatar = presenter.getAvatar()
         )
     }

@@ -5,6 +5,7 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 import site.brirolia.android.presentation.mvp.search_report.ReportSearchPresenter
+import site.brirolia.android.presentation.mvp.search_report.ReportsSearchView
 
 // Generated code
 class `ReportSearchActivity$$PresentersBinder` : PresenterBinder<ReportSearchActivity>() {
@@ -19,14 +20,14 @@ class `ReportSearchActivity$$PresentersBinder` : PresenterBinder<ReportSearchAct
     /**
      * LOCAL ties the presenter to this activity's delegate instead of sharing it globally.
      */
-    inner class presenterBinder : PresenterField<ReportSearchPresenter, ReportSearchActivity>(
+    inner class presenterBinder : PresenterField<ReportSearchPresenter, ReportsSearchView>(
         null, PresenterType.LOCAL, null, ReportSearchPresenter::class.java
     ) {
-        override fun bind(target: Any, presenter: MvpPresenter<*>) {
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
             (target as ReportSearchActivity).presenter = presenter as ReportSearchPresenter
         }
 
-        override fun providePresenter(delegated: Any): MvpPresenter<*> {
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> {
             return (delegated as ReportSearchActivity).providePresenter()
         }
     }

@@ -5,6 +5,7 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 import site.brirolia.android.presentation.mvp.splash.SplashPresenter
+import site.brirolia.android.presentation.mvp.splash.SplashView
 
 /**
  * Moxy binder for SplashActivity. It declares one LOCAL SplashPresenter, whose instance comes from
@@ -18,21 +19,21 @@ class `SplashActivity$$PresentersBinder` : PresenterBinder<SplashActivity>() {
         return list
     }
 
-    inner class presenterBinder : PresenterField<SplashPresenter, SplashActivity>(
+    inner class presenterBinder : PresenterField<SplashPresenter, SplashView>(
         null,
         PresenterType.LOCAL,
         null,
         SplashPresenter::class.java
     ) {
 
-        override fun bind(target: SplashActivity?, presenter: MvpPresenter<*>?) {
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
             // This cast holds because the field declares SplashPresenter::class.java as its
             // presenter class.
-            target!!.presenter = presenter as SplashPresenter
+            (target as SplashActivity).presenter = presenter as SplashPresenter
         }
 
-        override fun providePresenter(delegated: SplashActivity?): MvpPresenter<*> {
-            return delegated!!.providePresenter()
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> {
+            return (delegated as SplashActivity).providePresenter()
         }
     }
 }

@@ -85,7 +85,7 @@ class MyTransactionsFragment: BaseFragment(), MyTransactionsView {
                 itemPosition: Int,
                 parent: RecyclerView
             ) {
-                outRect.bottom = dpToPx(1, context!!)
+                outRect.bottom = 1.dpToPx(context!!)
             }
         })
         listItems.adapter = transactionAdapter

@@ -1,6 +1,7 @@
 package site.brirolia.android.presentation.ui.screens.transactions
 
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter
 import site.brirolia.android.common.models.Project
 import site.brirolia.android.common.models.Transaction
@@ -26,8 +27,8 @@ class TransactionsAdapter(
             recClickListener,
             onClick,
             showAmount
-        ))
-        delegatesManager.addDelegate(ProgressAdapterDelegate())
+        ) as AdapterDelegate<MutableList<Any>>)
+        delegatesManager.addDelegate(ProgressAdapterDelegate() as AdapterDelegate<MutableList<Any>>)
     }
 
     fun setData(transactions: List<Transaction>) {
@@ -65,7 +66,7 @@ class TransactionsAdapter(
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: MutableList<Any?>
     ) {
         super.onBindViewHolder(holder, position, payloads)
 

@@ -1,6 +1,7 @@
 package site.brirolia.android.presentation.ui.screens.transactionsref
 
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter
 import site.brirolia.android.common.models.Project
 import site.brirolia.android.common.models.Transaction
@@ -18,7 +19,7 @@ class RefTransactionsAdapter(
     init {
         items = mutableListOf()
         delegatesManager.addDelegate(RefTransactionsAdapterDelegate(onClick, showAmount))
-        delegatesManager.addDelegate(ProgressAdapterDelegate())
+        delegatesManager.addDelegate(ProgressAdapterDelegate() as AdapterDelegate<MutableList<Any>>)
     }
 
     fun setData(transactions: List<Transaction>) {

@@ -49,7 +49,7 @@ class PaymentBrowserActivity : BaseActivity(), PaymentBrowserView {
         blockWebView.load(url)
     }
 
-    override fun updateTitle(subTitle: String?) {
+    override fun updateTitle(subTitle: String) {
         initNavBar(getString(R.string.screen_title_payment), subTitle)
     }
 

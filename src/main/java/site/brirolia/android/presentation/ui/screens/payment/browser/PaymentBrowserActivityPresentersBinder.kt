@@ -6,6 +6,7 @@ import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 
 import site.brirolia.android.presentation.mvp.payment.browser.PaymentBrowserPresenter
+import site.brirolia.android.presentation.mvp.payment.browser.PaymentBrowserView
 
 // Looked up by name by Moxy
 class `PaymentBrowserActivity$$PresentersBinder` : PresenterBinder<PaymentBrowserActivity>() {
@@ -22,20 +23,20 @@ class `PaymentBrowserActivity$$PresentersBinder` : PresenterBinder<PaymentBrowse
      * LOCAL with no tag and no presenter id ties the presenter to this activity rather than
      * sharing it.
      */
-    inner class presenterBinder : PresenterField<PaymentBrowserPresenter, PaymentBrowserActivity>(
+    inner class presenterBinder : PresenterField<PaymentBrowserPresenter, PaymentBrowserView>(
         null,
         PresenterType.LOCAL,
         null,
         PaymentBrowserPresenter::class.java
     ) {
-        override fun bind(target: PaymentBrowserActivity, presenter: MvpPresenter<*>) {
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
             // The cast holds because this field is declared for PaymentBrowserPresenter.
-            target.presenter = presenter as PaymentBrowserPresenter
+            (target as PaymentBrowserActivity).presenter = presenter as PaymentBrowserPresenter
         }
 
         /**
          * Goes through the activity's factory, so the scope-built instance is used.
          */
-        override fun providePresenter(delegated: PaymentBrowserActivity): MvpPresenter<*> = delegated.providePresenter()
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> = (delegated as PaymentBrowserActivity).providePresenter()
     }
 }

@@ -6,6 +6,7 @@ import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 
 import site.brirolia.android.presentation.mvp.payment.cards.PaymentMethodPresenter
+import site.brirolia.android.presentation.mvp.payment.cards.PaymentMethodView
 
 // Looked up by name by Moxy
 class `PaymentMethodFragment$$PresentersBinder` : PresenterBinder<PaymentMethodFragment>() {
@@ -21,19 +22,19 @@ class `PaymentMethodFragment$$PresentersBinder` : PresenterBinder<PaymentMethodF
     /**
      * LOCAL with no tag and no presenter id keeps this presenter private to the fragment.
      */
-    inner class presenterBinder : PresenterField<PaymentMethodPresenter, PaymentMethodFragment>(
+    inner class presenterBinder : PresenterField<PaymentMethodPresenter, PaymentMethodView>(
         null,
         PresenterType.LOCAL,
         null,
         PaymentMethodPresenter::class.java
     ) {
-        override fun bind(target: PaymentMethodFragment, presenter: MvpPresenter<*>) {
-            target.presenter = presenter as PaymentMethodPresenter
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
+            (target as PaymentMethodFragment).presenter = presenter as PaymentMethodPresenter
         }
 
         /**
          * Uses the fragment's scope-based factory instead of reflective construction.
          */
-        override fun providePresenter(delegated: PaymentMethodFragment): MvpPresenter<*> = delegated.providePresenter()
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> = (delegated as PaymentMethodFragment).providePresenter()
     }
 }

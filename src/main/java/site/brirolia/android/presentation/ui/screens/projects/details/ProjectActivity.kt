@@ -66,7 +66,7 @@ class ProjectActivity : BaseActivity(), ProjectView, ScreenResultListener {
         navBar.setTitleCenter()
 
         // Each call builds a new block for the given project and replaces the previous one.
-        blockProject = BlockProject(findViewById<View>(ru.yoomoney.sdk.gui.gui.R.id.container),
+        blockProject = BlockProject(findViewById<View>(R.id.container),
                 project,
                 presenter.hasHappinessButton,
                 presenter.avatar,

@@ -1,6 +1,7 @@
 package site.brirolia.android.presentation.ui.screens.projects.list
 
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter
 import site.brirolia.android.common.models.Charity
 import site.brirolia.android.common.models.Media
@@ -34,8 +35,8 @@ class ProjectsAdapter(
         // projects reach BriroliaAdapterDelegate before ProjectAdapterDelegate.
         delegatesManager.addDelegate(BriroliaAdapterDelegate(recDonateClick, charityClick))
         delegatesManager.addDelegate(ProjectAdapterDelegate(donateClick, happinessClick, hasHappinessBtn, mediaClick, projectClick,
-                shareClick, commentClick, replyClick, charityClick, hasCharityTitle, avatar))
-        delegatesManager.addDelegate(ProgressAdapterDelegate())
+                shareClick, commentClick, replyClick, charityClick, hasCharityTitle, avatar) as AdapterDelegate<MutableList<Any>>)
+        delegatesManager.addDelegate(ProgressAdapterDelegate() as AdapterDelegate<MutableList<Any>>)
     }
 
     // Keeps a trailing progress row if one was showing, so a page load in flight stays visible.
@@ -74,7 +75,7 @@ class ProjectsAdapter(
 
     private fun isProgress() = if (items.isNotEmpty()) items.last() is ProgressItem else false
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>) {
         super.onBindViewHolder(holder, position, payloads)
         // Load more if needed
         if (position >= items.size - 10) {

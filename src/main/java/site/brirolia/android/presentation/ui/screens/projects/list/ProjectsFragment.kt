@@ -24,7 +24,7 @@ class ProjectsFragment : BaseFragment(), ProjectsView {
 
     @ProvidePresenter
     fun providePresenter(): ProjectsPresenter {
-        return getScope().getInstance(ProjectsPresenter::class.java)
+        return scope.getInstance(ProjectsPresenter::class.java)
     }
 
     /**

@@ -67,24 +67,24 @@ class ProjectsListFragment : BaseFragment(), ProjectsListView {
      */
     private val projectsAdapter by lazy {
         ProjectsAdapter(
-            loadMore = { presenter.onLoadMore() },
-            recurringDonateClick = { presenter.onRecurringDonateClick(it) },
+            loadMoreListener = { presenter.onLoadMore() },
+            recDonateClick = { presenter.onRecurringDonateClick(it) },
             donateClick = { presenter.onProjectDonateClick(it) },
-            getHappy = { presenter.onHappinessDonateClick(it) },
-            hasGetHappyButton = presenter.getHasHappinessButton(),
-            videoClick = { project, media, mediaIndex -> presenter.onProjectMediaClick(project, media, mediaIndex) },
+            happinessClick = { presenter.onHappinessDonateClick(it) },
+            hasHappinessBtn = presenter.getHasHappinessButton(),
+            mediaClick = { project, media, mediaIndex -> presenter.onProjectMediaClick(project, media, mediaIndex) },
             projectClick = { presenter.onProjectClick(it) },
             shareClick = { project ->
                 presenter.getLink(
-                    projectId = project.id,
-                    hashtag = project.hashtag,
+                    id = project.id,
+                    tag = project.hashtag,
                     text = project.sharedLinkText
                 )
             },
             commentClick = { presenter.onCommentClick(it) },
             replyClick = { comment, project -> presenter.onReplyClick(comment, project) },
             charityClick = { presenter.onClickCharity(it) },
-            showCharity = charity == null,
+            hasCharityTitle = charity == null,
             avatar = presenter.getAvatar()
         )
     }

@@ -47,8 +47,8 @@ class ReportActivity : BaseActivity(), ReportView, ScreenResultListener {
     override val scopeModuleInstaller: (Scope) -> Unit = {
         val screen = screenResolver.getScreen(this) as ReportScreen
         it.installModule {
-            bind(Report::class.java).withName("report").toInstance(screen.report)
-            bind(String::class.java).withName("id").toInstance(screen.id)
+            bind(Report::class.java).withName("report").toInstance(screen.getReport())
+            bind(String::class.java).withName("id").toInstance(screen.getId())
         }
     }
 
@@ -70,7 +70,7 @@ class ReportActivity : BaseActivity(), ReportView, ScreenResultListener {
         this.report = report
         initNavBar("#" + report.hashtag, R.color.background)
         navBar.setTitleCenter()
-        blockProject = BlockReport(container, report, videoSound = true, autoPlay = true, avatar = presenter.avatar)
+        blockProject = BlockReport(container, report, hasCharityTitle = true, hasFullDescription = true, avatar = presenter.getAvatar())
         // Share requires a non-null hashtag and fund requires a non-null charity. Otherwise the !!
         // throws when the button is tapped.
         blockProject?.setMediaClickListener { media, i -> router.goForward(MediaSliderScreen(report.media, i)) }

@@ -1,6 +1,7 @@
 package site.brirolia.android.presentation.ui.screens.reports.list
 
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter
 import site.brirolia.android.common.models.Charity
 import site.brirolia.android.common.models.Media
@@ -38,7 +39,7 @@ class ReportsAdapter(
                 avatar
             )
         )
-        delegatesManager.addDelegate(ProgressAdapterDelegate())
+        delegatesManager.addDelegate(ProgressAdapterDelegate() as AdapterDelegate<MutableList<Any>>)
     }
 
     fun setData(projects: List<Report>) {
@@ -71,7 +72,7 @@ class ReportsAdapter(
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: MutableList<Any?>
     ) {
         super.onBindViewHolder(holder, position, payloads)
         // Fires whenever one of the last 10 positions binds, e.g. with 30 items for positions

@@ -159,7 +159,7 @@ class ReportsListFragment : BaseFragment(), ReportsListView {
                 charity == null,
                 { report -> presenter.onCommentClick(report) },
                 { comment, report -> presenter.onReplyClick(comment, report) },
-                presenter.getAvatar()
+                presenter.avatar
         )
     }
 

@@ -5,6 +5,7 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 import site.brirolia.android.presentation.mvp.reports.list.ReportsListPresenter
+import site.brirolia.android.presentation.mvp.reports.list.ReportsListView
 
 /**
  * Registers the single LOCAL presenter field of ReportsListFragment.
@@ -17,7 +18,7 @@ class `ReportsListFragment$$PresentersBinder` : PresenterBinder<ReportsListFragm
         return list
     }
 
-    inner class presenterBinder : PresenterField<Any, Any>(
+    inner class presenterBinder : PresenterField<ReportsListPresenter, ReportsListView>(
             null,
             PresenterType.LOCAL,
             null,
@@ -25,14 +26,14 @@ class `ReportsListFragment$$PresentersBinder` : PresenterBinder<ReportsListFragm
         /**
          * The target must be a ReportsListFragment; the casts are unchecked.
          */
-        override fun bind(target: Any, presenter: MvpPresenter<*>?) {
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
             (target as ReportsListFragment).presenter = presenter as ReportsListPresenter
         }
 
         /**
          * Creation goes through the fragment's scope, so its modules must already be installed.
          */
-        override fun providePresenter(delegated: Any): MvpPresenter<*> {
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> {
             return (delegated as ReportsListFragment).providePresenter()
         }
     }

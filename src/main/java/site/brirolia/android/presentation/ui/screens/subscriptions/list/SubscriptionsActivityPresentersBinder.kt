@@ -5,6 +5,7 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 import site.brirolia.android.presentation.mvp.subscriptions.SubscriptionsListPresenter
+import site.brirolia.android.presentation.mvp.subscriptions.SubscriptionsView
 
 /**
  * Moxy binder for SubscriptionsActivity. It registers a single LOCAL SubscriptionsListPresenter,
@@ -18,21 +19,21 @@ class `SubscriptionsActivity$$PresentersBinder` : PresenterBinder<SubscriptionsA
         return list
     }
 
-    inner class presenterBinder : PresenterField<SubscriptionsListPresenter, SubscriptionsActivity>(
+    inner class presenterBinder : PresenterField<SubscriptionsListPresenter, SubscriptionsView>(
         null,
         PresenterType.LOCAL,
         null,
         SubscriptionsListPresenter::class.java
     ) {
 
-        override fun bind(target: SubscriptionsActivity?, presenter: MvpPresenter<*>?) {
+        override fun bind(target: Any?, presenter: MvpPresenter<*>?) {
             // This cast holds because this field is declared for
             // SubscriptionsListPresenter::class.java. The target must be non-null when Moxy binds.
-            target!!.presenter = presenter as SubscriptionsListPresenter
+            (target as SubscriptionsActivity).presenter = presenter as SubscriptionsListPresenter
         }
 
-        override fun providePresenter(delegated: SubscriptionsActivity?): MvpPresenter<*> {
-            return delegated!!.providePresenter()
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> {
+            return (delegated as SubscriptionsActivity).providePresenter()
         }
     }
 }
