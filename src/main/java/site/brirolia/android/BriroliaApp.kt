@@ -46,7 +46,7 @@ open class BriroliaApp : Application() {
                         }
                     }
 
-                    override fun onProviderInstallFailed(i: Int, intent: Intent) {}
+                    override fun onProviderInstallFailed(i: Int, intent: Intent?) {}
                 })
 
         // Set before initDi so anything resolved while the scope is built can read it.

@@ -16,6 +16,7 @@ import site.brirolia.android.Constants
 import site.brirolia.android.TestApp
 import site.brirolia.android.TestApp.get
 import site.brirolia.android.common.app.appmigration.AppMigrationManager
+import site.brirolia.android.common.app.appmigration.AppMigrationPrefs
 import site.brirolia.android.common.models.ProjectType
 import site.brirolia.android.common.models.auth.UserAccount
 import site.brirolia.android.common.models.auth.requests.EmailRegisterData
@@ -110,6 +111,7 @@ class DataLayerTest {
         RuntimeEnvironment.getApplication().getSharedPreferences(BasePreferences.DEFAULT_SHARED_PREF_NAME, 0).edit()
             .putString(UserPreferences.OLD_USER_TEMP_ACCOUNT, scope.get<Gson>().toJson(old)).commit()
         prefs.deleteTempUserAccount()
+        scope.get<AppMigrationPrefs>().lastAppVersion = 0
 
         scope.get<AppMigrationManager>().tryMigrateApp()
         assertEquals("old-user", prefs.getTempUserAccount()!!.username)
