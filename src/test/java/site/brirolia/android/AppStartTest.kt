@@ -21,12 +21,14 @@ class AppStartTest {
     @Test
     fun launcherReachesTheMainScreenWithTheBackendsProjects() {
         val seen = mutableListOf<String>()
+        val answered = mutableSetOf<Activity>()
         val main = Screens.follow(
             Screens.launcherIntent(), onScreen = { seen += it.javaClass.simpleName }, onLeave = Screens::print
         ) {
-            when (it) {
-                is CountryActivity -> it.findViewById<RecyclerView>(R.id.list).getChildAt(0)?.performClick()
-                is OnBoardActivity -> it.findViewById<android.view.View>(R.id.skip).performClick()
+            // each screen is answered once, as a user taps once
+            if (it !in answered) when (it) {
+                is CountryActivity -> it.findViewById<RecyclerView>(R.id.list).getChildAt(0)?.performClick()?.also { _ -> answered += it }
+                is OnBoardActivity -> it.findViewById<android.view.View>(R.id.skip).performClick().also { _ -> answered += it }
             }
             it is MainActivity && "Winter coats for Birch Lane school" in Screens.texts(it.window.decorView).joinToString()
         }
