@@ -178,7 +178,7 @@ final class Api {
         JsonObject u = byEmail(need(b, "email").trim());
         if (u == null) throw new Fail(400, "4004", "No account uses this e-mail.", "email");
         t("password_resets").add(o("user_id", id(u), "code", rand(20), "created_at", now()));
-        return o("email", s(u, "email"), "message", "We sent a link to reset the password to");
+        return o("email", s(u, "email"), "message", "We sent a link to reset the password to " + s(u, "email") + ".");
     }
 
     /** connect/token: the body decides the grant (refresh token, social token or username and password). */
