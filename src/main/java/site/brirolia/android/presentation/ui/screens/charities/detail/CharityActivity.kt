@@ -162,7 +162,7 @@ class CharityActivity : BaseActivity(), CharityView, ScreenResultListener, Payme
     }
 
     private fun openWeb() {
-        val url: String = getString(R.string.feedback_contact_site_text)
+        val url: String = charity.webUrl!!
         // When no app can open the link, the address is copied to the clipboard and a message is
         // shown instead.
         if (!UtilIntent.openUrl(this, url)) {
