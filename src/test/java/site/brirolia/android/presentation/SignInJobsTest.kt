@@ -110,12 +110,12 @@ class SignInJobsTest {
     @Test
     fun signUpRegistersANewEmail() {
         val activity = open<SignUpActivity>(SignupScreen()).get()
-        activity.findViewById<EditText>(R.id.emailField).setText("new.donor@example.com")
+        activity.findViewById<EditText>(R.id.emailField).setText("signup.donor@example.com")
         activity.findViewById<EditText>(R.id.passField).setText("secret12")
         activity.findViewById<EditText>(R.id.passValidField).setText("secret12")
         activity.findViewById<View>(R.id.btnNext).performClick()
-        assertEquals("Your account is ready. Sign in with new.donor@example.com", until { messages().firstOrNull() })
-        runBlocking { scope.get<BriroliaAuthApi>().getToken(TokenRetriveData("new.donor@example.com", "secret12", null, null)) }
+        assertEquals("Your account is ready. Sign in with signup.donor@example.com", until { messages().firstOrNull() })
+        runBlocking { scope.get<BriroliaAuthApi>().getToken(TokenRetriveData("signup.donor@example.com", "secret12", null, null)) }
     }
 
     @Test
