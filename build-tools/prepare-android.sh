@@ -22,6 +22,12 @@ if [ ! -f "$unpacked/.done" ]; then
             unzip -q -o "$jar" -d "$classes"
         done
     done
+    # card.io's classes (Java 7 form) carry no stack map frames, which Android's dexer never needed: marked as
+    # Java 6 classes, the JVM verifies them by type inference instead of refusing them
+    python3 -c 'import sys
+for f in sys.argv[1:]:
+    b = bytearray(open(f, "rb").read())
+    if b[6:8] == b"\0\x33": b[7] = 0x32; open(f, "wb").write(b)' $(find "$classes/io/card" -name '*.class')
     touch "$unpacked/.done"
 fi
 
