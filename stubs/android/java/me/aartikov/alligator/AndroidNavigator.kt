@@ -125,7 +125,11 @@ class AndroidNavigator(val navigationFactory: NavigationFactory) : NavigationCon
         val fragment = if (dialog == null) navigationFactory.createFragment(screen) else null
         when {
             dialog != null -> {
-                if (mode != Mode.FORWARD) topDialog(ctx)?.dismiss()
+                if (mode != Mode.FORWARD) {
+                    // A dialog shown or dismissed by a pending transaction counts, so the shown one is replaced.
+                    ctx.activity.supportFragmentManager.executePendingTransactions()
+                    topDialog(ctx)?.dismiss()
+                }
                 dialog.show(ctx.activity.supportFragmentManager, screen.javaClass.name)
             }
             fragment != null -> showFragment(ctx, screen, fragment, mode)

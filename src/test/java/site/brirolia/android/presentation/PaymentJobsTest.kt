@@ -176,7 +176,10 @@ class PaymentJobsTest {
     @Test
     fun aScannedCardIsHandedBackToTheCheckout() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val scan = open(Intent(app, ScanBankCardActivity::class.java)).get()
+        val checkoutScan = Intent("ru.yoomoney.sdk.kassa.payments.action.SCAN_BANK_CARD")
+        val found = app.packageManager.resolveActivity(checkoutScan, 0)!!.activityInfo
+        val scan = open(checkoutScan.setClassName(found.packageName, found.name)).get()
+        assertTrue(scan is ScanBankCardActivity)
         scan.onRequestPermissionsResult(ScanBankCardActivity.REQUEST_CODE, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
         val scanner = shadowOf(scan).nextStartedActivityForResult
         assertEquals(CardIOActivity::class.java.name, scanner.intent.component!!.className)

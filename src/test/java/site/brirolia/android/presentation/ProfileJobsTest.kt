@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.soundcloud.android.crop.CropImageActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import me.aartikov.alligator.AndroidNavigator
@@ -149,6 +151,14 @@ class ProfileJobsTest {
         account.findViewById<View>(R.id.changeAvatarBtn).performClick()
         val pick = shadowOf(account).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT to "image/*", pick.intent.action to pick.intent.type)
+        shadowOf(account).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.parse("content://media/7")))
+        val crop = shadowOf(account).nextStartedActivityForResult.intent
+        assertEquals(CropImageActivity::class.java.name, app.packageManager.resolveActivity(crop, 0)!!.activityInfo.name)
+        @Suppress("DEPRECATION")
+        val output = crop.getParcelableExtra<android.net.Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertTrue(output.path!!.startsWith(app.filesDir.path))
+        shadowOf(account).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(MediaStore.EXTRA_OUTPUT, output))
+        assertEquals(output.toString(), scope.get<UserPreferences>().getAvatar())
     }
 
     @Test
@@ -203,8 +213,11 @@ class ProfileJobsTest {
         assertTrue(text(view, R.id.amountText), text(view, R.id.amountText).toInt() >= 3)
         button.dispatchTouchEvent(touch(MotionEvent.ACTION_UP))
         val payment = waitFor { host.supportFragmentManager.fragments.map(::screenOf).filterIsInstance<PaymentScreen>().lastOrNull() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val shown = host.supportFragmentManager.fragments.filter { it.isAdded && screenOf(it) is PaymentScreen }
+        assertEquals(1, shown.size)
         assertEquals(3, payment.project.id)
-        assertTrue(payment.amount, payment.amount.toInt() >= 3)
+        assertEquals(text(view, R.id.amountText), (screenOf(shown[0]) as PaymentScreen).amount)
     }
 
     @Test
@@ -249,11 +262,13 @@ class ProfileJobsTest {
         click(main.window.decorView, "My donations")
         val mine = waitFor { tabFragment(main) as? MyTransactionsFragment }
         waitFor { items(mine).takeIf { it >= 10 }?.let { n -> list(mine).scrollToPosition(n - 1); n == 12 } }
+        assertFalse("Helped through me" in Screens.texts(list(mine)))
         router.goBack()
         waitFor { tabFragment(main) is ProfileFragment }
         click(main.window.decorView, "Helped through me")
         val referred = waitFor { tabFragment(main) as? RefTransactionsFragment }
         waitFor { items(referred) == 3 }
+        waitFor { "Helped through me" in Screens.texts(list(referred)) }
     }
 
     private fun signIn() = runBlocking {

@@ -2,6 +2,7 @@ package site.brirolia.android.presentation
 
 import android.app.Activity
 import android.content.Intent
+import android.database.DataSetObserver
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +35,7 @@ import site.brirolia.android.common.models.Project
 import site.brirolia.android.common.models.ProjectType
 import site.brirolia.android.common.models.Report
 import site.brirolia.android.common.models.comments.Comment
+import site.brirolia.android.data.global.local.prefs.UserPreferences
 import site.brirolia.android.data.global.network.services.BriroliaApi
 import site.brirolia.android.data.projects.ProjectsRepository
 import site.brirolia.android.domain.SessionInteractor
@@ -92,6 +94,20 @@ class ProjectsJobsTest {
     }
 
     @Test
+    fun projectsTabRebuildsItsPagesWhenTheCountryChangedWhileItWasAway() {
+        val main = Screens.start(intentOf(MainScreen()))
+        var rebuilt = false
+        main.get().findViewById<ViewPager>(R.id.projectsPager).adapter!!.registerDataSetObserver(object : DataSetObserver() {
+            override fun onChanged() { rebuilt = true }
+        })
+        main.pause().resume()
+        assertFalse(rebuilt)
+        TestApp.appScope().get<UserPreferences>().userCountry = "KZ"
+        main.pause().resume()
+        assertTrue(rebuilt)
+    }
+
+    @Test
     fun projectScreenShowsItsBlocksOpensItsMediaSharesItsLinkAndDonates() {
         val screen = open(ProjectScreen(runBlocking { projects.getProjectById(2) }))
         waitFor { "Winter coats for Birch Lane school" in texts(screen) }
@@ -137,6 +153,7 @@ class ProjectsJobsTest {
         waitFor { "Winter coats for Birch Lane school" in texts(search) }
         type(search, "unicorns")
         waitFor { "Nothing found for \"unicorns\"" in texts(search) }
+        assertFalse("Winter coats for Birch Lane school" in texts(search))
 
         val finished = open(ProjectSearchScreen("boots", ProjectType.COMPLETED))
         waitFor { "Boots for Pine Street kids" in texts(finished) }
@@ -173,6 +190,9 @@ class ProjectsJobsTest {
         val search = open(ReportSearchScreen("boots"))
         waitFor { "Thirty pairs of boots delivered" in texts(search) }
         assertFalse("Dry Creek has water again" in texts(search))
+        type(search, "unicorns")
+        waitFor { "Nothing found for \"unicorns\"" in texts(search) }
+        assertFalse("Thirty pairs of boots delivered" in texts(search))
     }
 
     @Test
@@ -229,10 +249,10 @@ class ProjectsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    private fun open(screen: Screen): Activity = Screens.start(
-        TestApp.appScope().get<AndroidNavigator>().navigationFactory
-            .createActivityIntent(RuntimeEnvironment.getApplication(), screen)!!
-    ).get()
+    private fun open(screen: Screen): Activity = Screens.start(intentOf(screen)).get()
+
+    private fun intentOf(screen: Screen): Intent = TestApp.appScope().get<AndroidNavigator>().navigationFactory
+        .createActivityIntent(RuntimeEnvironment.getApplication(), screen)!!
 
     private fun started(activity: Activity): Intent = waitFor { shadowOf(activity).nextStartedActivity }
 

@@ -53,6 +53,8 @@ class Paginator<T>(
                 firstPageSize = data.size
                 isEnd = data.isEmpty()
                 if (data.isEmpty()) {
+                    // The view drops the earlier items before the list is hidden.
+                    viewController.showData(ArrayList(currentData))
                     viewController.hideList()
                     viewController.showEmptyView(true)
                 } else {

@@ -35,6 +35,7 @@ class AccountPresenter @Inject constructor(
         )
     }
 
+    fun saveAvatar(uri: String) = userPreferences.setAvatar(uri)
 
     fun logout() {
         launch {

@@ -2,6 +2,7 @@ package site.brirolia.android.presentation.ui.screens.profile.account
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
@@ -12,6 +13,7 @@ import site.brirolia.android.presentation.mvp.profile.account.AccountPresenter
 import site.brirolia.android.presentation.mvp.profile.account.AccountView
 import site.brirolia.android.presentation.ui.global.base.BaseActivity
 import site.brirolia.android.presentation.ui.global.extensions.visible
+import java.io.File
 
 class AccountActivity : BaseActivity(), AccountView {
 
@@ -75,5 +77,12 @@ class AccountActivity : BaseActivity(), AccountView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != RESULT_OK || data == null) return
+        // The picked image is cropped square into a new file of the app, whose URI becomes the avatar.
+        when (requestCode) {
+            Crop.REQUEST_PICK -> Crop.of(data.data, Uri.fromFile(File(filesDir, "avatar_${System.currentTimeMillis()}.jpg")))
+                .asSquare().start(this)
+            Crop.REQUEST_CROP -> presenter.saveAvatar(Crop.getOutput(data).toString())
+        }
     }
 }

@@ -116,4 +116,9 @@ class ProjectsFragment : BaseFragment(), ProjectsView {
         }
         tabDialog.create().show()
     }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.onResume()
+    }
 }
