@@ -211,6 +211,7 @@ class ProfileJobsTest {
         button.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(text(view, R.id.amountText), text(view, R.id.amountText).toInt() >= 3)
+        assertEquals("Every press makes someone happy.", text(view, R.id.happySubtitles))
         button.dispatchTouchEvent(touch(MotionEvent.ACTION_UP))
         val payment = waitFor { host.supportFragmentManager.fragments.map(::screenOf).filterIsInstance<PaymentScreen>().lastOrNull() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
