@@ -161,6 +161,7 @@ class PaymentJobsTest {
 
         main.get().findViewById<View>(R.id.addCardBtn).performClick()
         answer(main, ::followConfirmationPage)
+        assertEquals(View.VISIBLE, rows(list)[0].findViewById<View>(R.id.action).visibility)
         val added = waitFor { rows(list).takeIf { it.size == 2 } }[1]
         val number = added.findViewById<TextView>(R.id.cardNumber).text.toString()
         added.performClick()

@@ -148,6 +148,7 @@ class SignInJobsTest {
         val splash = until { shadowOf(activity).nextStartedActivity }
         assertFalse(prefs.isLoggedIn)
         assertNull(prefs.userEmail)
+        assertNull(prefs.getUserToken())
         assertEquals(SplashActivity::class.java.name, splash.component!!.className)
         Screens.follow(splash) { it !is SplashActivity }
         assertNotNull(prefs.getTempUserAccount())

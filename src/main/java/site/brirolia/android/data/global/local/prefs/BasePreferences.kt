@@ -123,12 +123,16 @@ open class BasePreferences(context: Context, prefsName: String = DEFAULT_SHARED_
         editor.apply()
     }
 
+    // SharedPreferences holds its listeners weakly, so the wrapper is kept here.
+    private var changeListener: SharedPreferences.OnSharedPreferenceChangeListener? = null
+
     fun setListener(
         listener: (String) -> Unit = {}
     ) {
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
             listener.invoke(key)
         }
+        changeListener = listener
         sharedPreferences.registerOnSharedPreferenceChangeListener(listener)
     }
 }

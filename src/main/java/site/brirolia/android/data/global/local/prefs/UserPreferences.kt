@@ -150,8 +150,8 @@ class UserPreferences @Inject constructor(
     fun happinessButtonIsEnabled() = getBoolean(SHOW_HAPPINESS_BUTTON)
 
     /**
-     * Clearing account and auth data makes isLoggedIn false. Token, id, avatar, country, Firebase
-     * token, card flag and country list are kept. Each put is a separate apply.
+     * Clearing account and auth data makes isLoggedIn false, and the access token goes with them. Id,
+     * avatar, country, Firebase token, card flag and country list are kept. Each put is a separate apply.
      */
     fun logout() {
         deleteTempUserAccount()
@@ -162,5 +162,6 @@ class UserPreferences @Inject constructor(
         putString(USER_EMAIL, null)
         putString(USER_FIRST_NAME, null)
         putString(USER_LAST_NAME, null)
+        putString(USER_TOKEN, null)
     }
 }

@@ -11,6 +11,7 @@ import javax.inject.Inject
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
 import okhttp3.Authenticator
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -37,6 +38,7 @@ constructor(
             connectTimeout(60, TimeUnit.SECONDS)
             readTimeout(60, TimeUnit.SECONDS)
             writeTimeout(60, TimeUnit.SECONDS)
+            sslSocketFactory(sslContext.socketFactory, trustManager as X509TrustManager)
 
             authenticator?.let { authenticator(it) }
 
