@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
@@ -21,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import me.aartikov.alligator.AndroidNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -102,6 +104,7 @@ class PaymentJobsTest {
 
         sheet.requireView().findViewById<View>(R.id.payButton).performClick()
         assertEquals("clamped to what the project still needs", "38 500 ₽", field.text.toString())
+        assertFalse("keyboard stays hidden", shadowOf(app.getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
         answer(host)
         assertEquals("Payment failed", waitFor { sheet<PaymentResultFragment>(host) }.text(R.id.title))
     }
@@ -158,10 +161,10 @@ class PaymentJobsTest {
         click(main.get(), "Bank cards")
         val list = waitFor { main.get().findViewById<RecyclerView>(R.id.rvBankCards)?.takeIf { rows(it).size == 1 } }
         assertEquals("4242", rows(list)[0].findViewById<TextView>(R.id.cardNumber).text.toString())
+        assertEquals(View.VISIBLE, rows(list)[0].findViewById<View>(R.id.action).visibility)
 
         main.get().findViewById<View>(R.id.addCardBtn).performClick()
         answer(main, ::followConfirmationPage)
-        assertEquals(View.VISIBLE, rows(list)[0].findViewById<View>(R.id.action).visibility)
         val added = waitFor { rows(list).takeIf { it.size == 2 } }[1]
         val number = added.findViewById<TextView>(R.id.cardNumber).text.toString()
         added.performClick()

@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
@@ -47,6 +49,7 @@ import site.brirolia.android.presentation.mvp.global.routing.screens.ProjectSear
 import site.brirolia.android.presentation.mvp.global.routing.screens.ReportCommentsScreen
 import site.brirolia.android.presentation.mvp.global.routing.screens.ReportScreen
 import site.brirolia.android.presentation.mvp.global.routing.screens.ReportSearchScreen
+import site.brirolia.android.presentation.ui.global.common.GlideApp
 import site.brirolia.android.presentation.ui.screens.media.MediaSliderActivity
 import site.brirolia.android.presentation.ui.screens.payment.PaymentFragment
 import site.brirolia.android.presentation.ui.screens.projects.list.ProjectsAdapter
@@ -116,6 +119,7 @@ class ProjectsJobsTest {
             assertTrue("$text in $shown", text in shown)
         assertEquals("60000", screen.findViewById<TextView>(R.id.amountGoal).text.filter(Char::isDigit).toString())
         assertEquals("21500", screen.findViewById<TextView>(R.id.amountReached).text.filter(Char::isDigit).toString())
+        assertFalse("the rounded logo and media leave the screen's other images square", glideDefaults(screen).isTransformationSet)
 
         val pager = screen.findViewById<ViewMediaSlider>(R.id.project_media_slider).viewPager
         assertEquals(1, pager.adapter!!.count)
@@ -130,6 +134,9 @@ class ProjectsJobsTest {
         screen.findViewById<View>(R.id.donate).performClick()
         waitFor { (screen as AppCompatActivity).supportFragmentManager.fragments.any { it is PaymentFragment } }
     }
+
+    private fun glideDefaults(activity: Activity) = RequestManager::class.java.getDeclaredMethod("getDefaultRequestOptions")
+        .apply { isAccessible = true }.invoke(GlideApp.with(activity)) as RequestOptions
 
     @Test
     fun mediaSliderShowsTheImagesAndVideosOfAProject() {

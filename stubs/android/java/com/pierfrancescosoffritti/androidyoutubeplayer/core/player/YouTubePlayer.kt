@@ -4,4 +4,5 @@ package com.pierfrancescosoffritti.androidyoutubeplayer.core.player
 
 interface YouTubePlayer {
     fun cueVideo(videoId: String, startSeconds: Float)
+    fun pause()
 }

@@ -47,7 +47,8 @@ object UtilFormatMoney {
             if (TextUtils.isEmpty(roubles)) "0" else roubles
         // Strips leading zeros ("007" becomes "7"); input with non-digits throws
         // NumberFormatException.
-        roubles = BigInteger(roubles).toString()
+        val minus = if (roubles.startsWith("-")) "-" else ""
+        roubles = BigInteger(roubles).abs().toString()
         // With a trailing dot, as in "5.", cents stay null, so formatted is "5." and
         // formattedAmountWithCents is "5.00".
         cents = if (isDot && !value.endsWith(SEPARATOR))
@@ -64,7 +65,7 @@ object UtilFormatMoney {
         // Example: "1234567" reversed is "7654321", which chunks to "765 432 1" and reverses back
         // to "1 234 567".
         roubles = intermediate.chunked(3).joinToString(" ")
-        roubles = roubles.reversed()
+        roubles = minus + roubles.reversed()
 
         val result = EntityMoney()
         result.formattedAmount = roubles

@@ -127,6 +127,7 @@ abstract class BaseActivity : MvpAppCompatActivity(), CoroutineScope {
 
     override fun onDestroy() {
         super.onDestroy()
+        parentJob.cancel()
         if (needCloseScope()) {
             Timber.d("Destroy UI scope: $scopeName")
             Toothpick.closeScope(scope.name)

@@ -56,7 +56,7 @@ fun Float.dpToPx(context: Context): Float {
 
 fun Fragment.hideKeyboard() {
     val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-    imm?.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+    imm?.hideSoftInputFromWindow(view?.windowToken, 0)
 }
 
 fun ViewGroup.inflate(@LayoutRes layoutRes: Int, attachToRoot: Boolean = false): View {
@@ -119,8 +119,7 @@ fun TextView.getTextWidth(paint: Paint): Float {
  */
 fun ImageView.load(url: String?, roundedCorners: Boolean = false, size: Int? = null) {
     GlideApp.with(context).apply {
-        if (roundedCorners)
-            applyDefaultRequestOptions(
+        val options = if (roundedCorners)
                 RequestOptions().transforms(
                     CenterCrop(),
                     RoundedCorners(
@@ -129,11 +128,11 @@ fun ImageView.load(url: String?, roundedCorners: Boolean = false, size: Int? = n
                         )
                     )
                 )
-            )
+            else RequestOptions()
         if (size != null)
-            load(url).override(size).into(this@load)
+            load(url).apply(options).override(size).into(this@load)
         else
-            load(url).into(this@load)
+            load(url).apply(options).into(this@load)
     }
 }
 
@@ -142,43 +141,44 @@ fun ImageView.loadToCircle(url: String?) {
 }
 
 /**
- * The default options are set on the RequestManager before load, so the rounded transform reaches
- * the load below. size overrides width and height with the same pixel value.
+ * The options go with this load alone, so the screen's other images keep their own shape. size
+ * overrides width and height with the same pixel value.
  */
 fun ImageView.load(drawableId: Int, roundedCorners: Boolean = false, size: Int? = null) {
     GlideApp.with(context).apply {
-        if (roundedCorners)
-            applyDefaultRequestOptions(
-                RequestOptions().transform(
+        val options = if (roundedCorners)
+                RequestOptions().transforms(
+                    CenterCrop(),
                     RoundedCorners(
                         this@load.context.resources.getDimensionPixelSize(
                             R.dimen.image_round_corner
                         )
                     )
                 )
-            )
+            else RequestOptions()
         if (size != null)
-            load(drawableId).override(size).into(this@load)
+            load(drawableId).apply(options).override(size).into(this@load)
         else
-            load(drawableId).into(this@load)
+            load(drawableId).apply(options).into(this@load)
     }
 }
 
 fun ImageView.loadFitCenterCircle(url: String?) {
     val requests = GlideApp.with(this.context)
-    RequestOptions().centerInside()
+    val options = RequestOptions().centerInside().circleCrop()
     requests
         .load(url)
+        .apply(options)
         .into(this)
 }
 
 fun ImageView.loadToCircle(url: String?, placeholder: Int) {
     GlideApp.with(context)
-        .applyDefaultRequestOptions(
+        .load(url)
+        .apply(
             RequestOptions()
                 .transform(CenterCrop())
         )
-        .load(url)
         .placeholder(placeholder)
         .apply(RequestOptions.circleCropTransform())
         .into(this)

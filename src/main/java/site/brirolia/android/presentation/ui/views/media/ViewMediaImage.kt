@@ -49,14 +49,13 @@ class ViewMediaImage(context: Context, attributeSet: AttributeSet) : LinearLayou
 
     fun load(url: String, roundedCorners: Boolean? = true) {
         loadResult(LOADING)
-        GlideApp.with(context).apply {
+        GlideApp.with(context).load(url).apply(
             // Only true rounds the corners. Both null and false load the image with square
-            // corners.
+            // corners, and the options go with this load alone.
             if (roundedCorners == true)
-                applyDefaultRequestOptions(
                         RequestOptions().transform(RoundedCorners(context.resources.getDimensionPixelSize(R.dimen.image_round_corner)))
-                )
-        }.load(url).listener(object : RequestListener<Drawable> {
+            else RequestOptions()
+        ).listener(object : RequestListener<Drawable> {
             override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                 loadResult(SUCCESS)
                 // Returning false lets Glide go on and set the drawable into the view.
@@ -65,10 +64,9 @@ class ViewMediaImage(context: Context, attributeSet: AttributeSet) : LinearLayou
 
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                 loadResult(FAILED)
-                // On every failure the retry listener is replaced with one for this url. It calls
-                // load with the default argument, so a retry gets rounded corners.
+                // On every failure the retry listener is replaced with one for this url and shape.
                 reload.setOnClickListener {
-                    this@ViewMediaImage.load(url)
+                    this@ViewMediaImage.load(url, roundedCorners)
                 }
                 return false
             }

@@ -19,6 +19,8 @@ import site.brirolia.android.R
 
 class ViewMediaVideo(context: Context, attributeSet: AttributeSet) : LinearLayout(context, attributeSet) {
 
+    private var player: YouTubePlayer? = null
+
     init {
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.block_media_video, this, true)
     }
@@ -44,6 +46,7 @@ class ViewMediaVideo(context: Context, attributeSet: AttributeSet) : LinearLayou
 
         youTubePlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
             override fun onReady(youTubePlayer: YouTubePlayer) {
+                player = youTubePlayer
                 // cueVideo loads the video at 0s without starting playback.
                 youTubePlayer.cueVideo(videoId, 0f)
             }
@@ -75,5 +78,6 @@ class ViewMediaVideo(context: Context, attributeSet: AttributeSet) : LinearLayou
         youTubePlayerView?.let {
             it.invalidate()
         }
+        player?.pause()
     }
 }
