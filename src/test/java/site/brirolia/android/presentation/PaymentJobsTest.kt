@@ -18,9 +18,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
 import kotlinx.coroutines.runBlocking
-import me.aartikov.alligator.AndroidNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import ru.yoomoney.sdk.kassa.payments.Checkout
+import ru.yoomoney.sdk.kassa.payments.CheckoutActivity
 import site.brirolia.android.R
 import site.brirolia.android.Screens
 import site.brirolia.android.TestApp
@@ -40,12 +42,12 @@ import site.brirolia.android.data.auth.SignInRepository
 import site.brirolia.android.data.bankcards.BankCardsRepository
 import site.brirolia.android.data.global.local.prefs.UserPreferences
 import site.brirolia.android.data.global.network.services.BriroliaApi
+import site.brirolia.android.data.payments.PaymentsRepository
 import site.brirolia.android.data.projects.ProjectsRepository
 import site.brirolia.android.domain.SessionInteractor
 import site.brirolia.android.presentation.mvp.global.routing.screens.CharityScreen
-import site.brirolia.android.presentation.mvp.global.routing.screens.PaymentResultScreen
+import site.brirolia.android.presentation.mvp.global.routing.screens.PaymentBrowserScreen
 import site.brirolia.android.presentation.mvp.global.routing.screens.ProjectScreen
-import site.brirolia.android.presentation.ui.deeplinks.DeeplinksActivity
 import site.brirolia.android.presentation.ui.screens.cards.ScanBankCardActivity
 import site.brirolia.android.presentation.ui.screens.charities.detail.CharityActivity
 import site.brirolia.android.presentation.ui.screens.main.MainActivity
@@ -58,6 +60,9 @@ import site.brirolia.android.presentation.ui.screens.recurring_payment.Recurring
 import stubs.backend.BackendStub
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /**
  * Payments, saved cards and monthly donations from their screens against the stub backend. Billing stays unpaid:
@@ -137,17 +142,33 @@ class PaymentJobsTest {
     }
 
     @Test
-    fun aPaidResultThanksAndSharesTheProjectsLink() {
-        val project = runBlocking { TestApp.appScope().get<ProjectsRepository>().getProjectById(2) }
-        val host = open(Intent(app, DeeplinksActivity::class.java))
+    fun aPaidResultThanksAndSharesTheProjectsLinkOnce() {
+        val host = donateOnProject()
+        val sheet = waitFor { sheet<PaymentFragment>(host)?.takeIf { it.text(R.id.methodName) == "Bank card" } }
+        // A project screen that has not yet taken the last project update: the next update waits for it.
+        val payments = TestApp.appScope().get<PaymentsRepository>()
+        val updates = payments.projectUpdatesById.openSubscription()
+        runBlocking { payments.notifyById(1) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val returned = CountDownLatch(1)
+        var waited = false
+        val watchdog = thread { if (!returned.await(5, TimeUnit.SECONDS)) waited = updates.tryReceive().isSuccess }
         // Paid, as billing never answers here: set by the test alone.
-        TestApp.appScope().get<AndroidNavigator>().goForward(PaymentResultScreen(project, true, "150", null))
+        sheet.onScreenResult(PaymentBrowserScreen::class.java, PaymentBrowserScreen.Companion.Result(true))
+        returned.countDown()
+        watchdog.join()
+        assertFalse("the paid result waits for no project update", waited)
         val result = waitFor { sheet<PaymentResultFragment>(host) }
         assertEquals("Thank you!", result.text(R.id.title))
+        waitFor { updates.tryReceive().getOrNull() == 2 }
+
         result.requireView().findViewById<View>(R.id.btn).performClick()
         val share = waitFor { shadowOf(app).nextStartedActivity }
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(backend.url() + "l/"))
+        host.recreate()
+        waitFor { sheet<PaymentResultFragment>(host)?.takeIf { it !== result } }
+        assertNull("the share is not opened again on a rotation", shadowOf(app).nextStartedActivity)
     }
 
     @Test
@@ -224,6 +245,46 @@ class PaymentJobsTest {
         assertTrue(shadowOf(browser.findViewById<WebView>(R.id.webview_wv)).lastLoadedUrl.contains("/stub/confirm/recurring/"))
         assertEquals("Payment failed", waitFor { sheet<RecurringPaymentResultFragment>(host) }.text(R.id.title))
         waitFor { button.text == app.getString(R.string.help_to_charity) }
+    }
+
+    @Test
+    fun aNewDonorsMonthlyDonationStartsTheCheckoutOnceAcrossARotation() {
+        val host = open(Intent(app, CharityActivity::class.java).putExtra(KEY_SCREEN, CharityScreen(2)))
+        val first = openMonthlySheet(host)
+        first.requireView().findViewById<EditText>(R.id.paymentAmountFiled).setText("300")
+        first.requireView().findViewById<View>(R.id.payButton).performClick()
+        assertEquals(CheckoutActivity::class.java.name, waitFor { shadowOf(host.get()).nextStartedActivityForResult }.intent.component!!.className)
+        host.recreate()
+        waitFor { sheet<RecurringPaymentFragment>(host)?.takeIf { it !== first } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull("the checkout is not started again", shadowOf(host.get()).nextStartedActivityForResult)
+    }
+
+    @Test
+    fun aMonthlyDonationThatCannotGoAheadEndsOnTheFailedResultWithItsReason() {
+        // The third charity's payments go through no checkout here, and a new donor has no saved card.
+        val host = open(Intent(app, CharityActivity::class.java).putExtra(KEY_SCREEN, CharityScreen(3)))
+        for (reason in listOf("Choose a card.", app.getString(R.string.error_unknown))) {
+            val sheet = openMonthlySheet(host)
+            if (reason != "Choose a card.") {
+                // Once the sheet's own requests are answered, the backend goes away.
+                Thread.sleep(500)
+                waitFor { true }
+                backend.stop()
+            }
+            sheet.requireView().findViewById<EditText>(R.id.paymentAmountFiled).setText("300")
+            sheet.requireView().findViewById<View>(R.id.payButton).performClick()
+            val result = waitFor { sheet<RecurringPaymentResultFragment>(host) }
+            assertEquals("Payment failed" to reason, result.text(R.id.title) to result.text(R.id.description))
+            result.dismiss()
+        }
+    }
+
+    /** The charity's "give monthly" sheet, once it shows the payment method. */
+    private fun openMonthlySheet(host: ActivityController<Activity>): RecurringPaymentFragment {
+        waitFor { host.get().findViewById<View>(R.id.commonProgressView).visibility != View.VISIBLE }
+        host.get().findViewById<View>(R.id.paymentBtn).performClick()
+        return waitFor { sheet<RecurringPaymentFragment>(host)?.takeIf { it.text(R.id.methodName) == "Bank card" } }
     }
 
     private fun signIn() = runBlocking {

@@ -7,6 +7,7 @@ import android.os.Looper
 import com.arellomobile.mvp.MvpView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +19,9 @@ import site.brirolia.android.Screens
 import site.brirolia.android.TestApp
 import site.brirolia.android.TestApp.get
 import site.brirolia.android.common.models.ProjectType
+import site.brirolia.android.common.models.auth.UserAccount
+import site.brirolia.android.common.models.methods.YandexKassa
+import site.brirolia.android.data.auth.SignInRepository
 import site.brirolia.android.data.charity.CharityRepository
 import site.brirolia.android.data.global.network.services.BriroliaApi
 import site.brirolia.android.di.presenters.ProjectsFeedModule
@@ -25,6 +29,7 @@ import site.brirolia.android.di.presenters.RecurringPaymentModule
 import site.brirolia.android.domain.SessionInteractor
 import site.brirolia.android.presentation.mvp.auth.signup.SignUpPresenter
 import site.brirolia.android.presentation.mvp.auth.signup.SignUpView
+import site.brirolia.android.presentation.mvp.global.BriroliaResourcesManager
 import site.brirolia.android.presentation.mvp.global.routing.screens.CharityScreen
 import site.brirolia.android.presentation.mvp.global.routing.screens.MainScreen
 import site.brirolia.android.presentation.mvp.global.routing.screens.PaymentBrowserScreen
@@ -36,6 +41,7 @@ import site.brirolia.android.presentation.mvp.projects.ProjectsListView
 import site.brirolia.android.presentation.mvp.recurring_payment.RecurringPaymentPresenter
 import site.brirolia.android.presentation.mvp.recurring_payment.RecurringPaymentView
 import site.brirolia.android.presentation.ui.deeplinks.DeeplinksActivity
+import site.brirolia.android.presentation.utils.PaymentMethodsUtils
 import toothpick.Toothpick
 import java.lang.reflect.Proxy
 
@@ -113,6 +119,26 @@ class PresenterRulesTest {
         presenter.onPay("150", "token")
         val page = screenOf(waitFor { shadowOf(host).nextStartedActivity }) as PaymentBrowserScreen
         assertTrue(page.paymentUrl, "/stub/confirm/recurring/" in page.paymentUrl)
+    }
+
+    @Test
+    fun anExistingMonthlyDonationAsksForASavedCardAndIsNotChangedWithANewOne() {
+        runBlocking { TestApp.appScope().get<SignInRepository>().signIn(UserAccount("user@example.com", "secret")) }
+        val charity = runBlocking { TestApp.appScope().get<CharityRepository>().getCharityInfo("2") }
+        val scope = Toothpick.openScopes("app_scope", "recurring").apply { installModules(RecurringPaymentModule(charity)) }
+        val host = Screens.start(Intent(RuntimeEnvironment.getApplication(), DeeplinksActivity::class.java)).get() as DeeplinksActivity
+        val presenter = scope.get<RecurringPaymentPresenter>().also { it.attachView(view<RecurringPaymentView>()) }
+        waitFor { shown("showPaymentInfo").any { it != null } && "showPaymentMethod" in calls.map { it.first } }
+
+        presenter.onPaymentMethodChanged(PaymentMethodsUtils.get(YandexKassa(), scope.get<BriroliaResourcesManager>()))
+        // The checkout's token for a new card, as a paid checkout would hand it back: set by the test alone.
+        presenter.onPay("700", "token")
+        waitFor { "forChangeRecPaymentCardRequired" in calls.map { it.first } }
+        Thread.sleep(300)
+        waitFor { true }
+        @Suppress("DEPRECATION")
+        assertEquals("no change is sent and no result shown", emptyList<Any>(), host.supportFragmentManager.fragments.mapNotNull { it.arguments?.get(KEY_SCREEN) })
+        assertFalse(host.isFinishing)
     }
 
     private fun link(code: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://service.example/l/$code"))

@@ -24,8 +24,9 @@ constructor(private val router: AndroidNavigator,
     private var currentCard: BankCard? = null
     private var cards: ArrayList<BankCard> = ArrayList()
 
-    // Main dispatcher, so view-state calls made inside these coroutines run on the UI thread.
-    private val coroutineScope = CoroutineScope(Dispatchers.Main)
+    // Main dispatcher, so view-state calls made inside these coroutines run on the UI thread; a
+    // child of parentJob, so they end when the presenter is destroyed.
+    private val coroutineScope = CoroutineScope(Dispatchers.Main + parentJob)
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

@@ -11,9 +11,9 @@ import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.wallet.WalletConstants
 import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import me.aartikov.alligator.AndroidNavigator
 import ru.yoomoney.sdk.kassa.payments.checkoutParameters.PaymentMethodType
 import ru.yoomoney.sdk.kassa.payments.checkoutParameters.SavePaymentMethod
@@ -169,8 +169,6 @@ class PaymentPresenter @Inject constructor(
     }
 
     fun onPaymentMethodChanged(paymentMethod: PaymentMethod) {
-        this.paymentMethod = paymentMethod
-
         // if this Google Pay method check mobileSdkToken first
         if (paymentMethod.methodData is GooglePay && project.mobileSdkToken.isNullOrEmpty()) {
             val msg = context.resources.getString(R.string.not_available_for_this_project)
@@ -228,9 +226,9 @@ class PaymentPresenter @Inject constructor(
 
     fun onPaymentResult(success: Boolean, message: String?) {
         if (success) {
-            // This blocks the calling thread until the notification finishes, so the result screen
-            // opens only afterwards.
-            runBlocking {
+            // Sent on its own, so a project screen that is slow to take it holds up neither this
+            // thread nor the result screen.
+            GlobalScope.launch {
                 paymentRepository.notifyById(project.id)
             }
         }
@@ -243,7 +241,7 @@ class PaymentPresenter @Inject constructor(
 
     private fun hasGPayAvailable() {
         // Production wallet environment. Readiness requires an existing payment method. true
-        // selects GooglePay; false falls back to YandexKassa.
+        // selects GooglePay; false or a failed check falls back to YandexKassa.
         val walletOptions = Wallet.WalletOptions.Builder()
             .setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION)
             .setTheme(WalletConstants.THEME_LIGHT)
@@ -274,6 +272,7 @@ class PaymentPresenter @Inject constructor(
                     )
                 )
             } catch (ex: ApiException) {
+                updatePaymentMethod(PaymentMethodsUtils.get(YandexKassa(), resourcesManager))
             }
         }
     }

@@ -3,7 +3,6 @@ package site.brirolia.android.presentation.mvp.payment
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.ViewCommands
-import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 
 class `PaymentResultView$$State` : MvpViewState<PaymentResultView>(), PaymentResultView {
@@ -67,15 +66,14 @@ class `PaymentResultView$$State` : MvpViewState<PaymentResultView>(), PaymentRes
     }
 
     /**
-     * AddToEnd keeps every share call. A new view instance has an empty current state, so it
-     * receives all of them again.
+     * Run once, like ShowMessageCommand: a new view instance does not receive an earlier share again.
      */
     inner class ShareProjectCommand(
         @JvmField val tag: String,
         val link: String?,
         val text: String
 
-    ) : ViewCommand<PaymentResultView>("shareProject", AddToEndStrategy::class.java) {
+    ) : ViewCommand<PaymentResultView>("shareProject", OneExecutionStateStrategy::class.java) {
 
         override fun apply(mvpView: PaymentResultView) {
             mvpView.shareProject(tag, link, text)

@@ -1,6 +1,7 @@
 package site.brirolia.android.presentation.mvp.payment
 
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
 
 import ru.yoomoney.sdk.kassa.payments.checkoutParameters.PaymentMethodType
@@ -12,7 +13,7 @@ import site.brirolia.android.presentation.mvp.global.base.BaseView
 
 /**
  * A new call replaces the earlier call of the same method. A re-attached view therefore gets only
- * the latest info, method, loader state, result and 3-D Secure URL.
+ * the latest info, method, loader state and result; tokenization and 3-D Secure run once.
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface PaymentView: BaseView {
@@ -25,9 +26,11 @@ interface PaymentView: BaseView {
     /**
      * amount is passed through as given and is not parsed here.
      */
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun tokenizeYandex(amount: String, type: PaymentMethodType,
                        savePaymentMethod: SavePaymentMethod
     )
 
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun start3dsecure(url: String)
 }

@@ -153,12 +153,12 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     }
 
     /**
-     * The latest URL stays queued, so a recreated view receives start3dsecure again on attach.
+     * Run once, so a recreated view does not receive start3dsecure again on attach.
      */
     inner class Start3dsecureCommand(
         val url: String
 
-    ) : ViewCommand<PaymentView>("start3dsecure", AddToEndSingleStrategy::class.java) {
+    ) : ViewCommand<PaymentView>("start3dsecure", OneExecutionStateStrategy::class.java) {
 
         override fun apply(mvpView: PaymentView) {
             mvpView.start3dsecure(url)
@@ -168,14 +168,14 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     }
 
     /**
-     * Kept as the latest tokenize request and replayed to a new view instance.
+     * Run once, so a new view instance does not start tokenization again.
      */
     inner class TokenizeYandexCommand(
         val amount: String,
         val type: PaymentMethodType,
         val savePaymentMethod: SavePaymentMethod
 
-    ) : ViewCommand<PaymentView>("tokenizeYandex", AddToEndSingleStrategy::class.java) {
+    ) : ViewCommand<PaymentView>("tokenizeYandex", OneExecutionStateStrategy::class.java) {
 
         override fun apply(mvpView: PaymentView) {
             mvpView.tokenizeYandex(amount, type, savePaymentMethod)

@@ -6,6 +6,7 @@ import com.arellomobile.mvp.InjectViewState
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -83,9 +84,9 @@ class RecurringPaymentPresenter @Inject constructor(
                 val paymentMethodType = PaymentBackend.getPaymentMethodType(info.paymentBackend)
                 val formattedAmount = UtilFormatMoney.format(amount!!).formattedWithCentsNoSpaces!!
                 if (paymentMethod.methodData is BankCard)
-                    createOrChangePayment(amount, paymentMethod.methodData as BankCard, null)
+                    createOrChangePayment(formattedAmount, paymentMethod.methodData as BankCard, null)
                 else if (paymentMethodType == null)
-                    createOrChangePayment(amount, paymentMethod.methodData as BankCard, null)
+                    createOrChangePayment(formattedAmount, null, null)
                 else {
                     // An existing recurring payment cannot be switched to a tokenized method here;
                     // the view asks for a card instead.
@@ -99,18 +100,18 @@ class RecurringPaymentPresenter @Inject constructor(
                 }
             }
         } catch (ex: Throwable) {
-
+            errorHandler.proceed(ex, ::showErrorMessage)
         }
     }
 
     private suspend fun createOrChangePayment(
         amount: String,
-        bankCard: BankCard,
+        bankCard: BankCard?,
         methodToken: String?
     ) {
         if (recurringPayment == null)
-            pay(amount, paymentMethod.methodData as BankCard, null)
-        else change(amount, paymentMethod.methodData as BankCard, null)
+            pay(amount, bankCard, methodToken)
+        else change(amount, bankCard, methodToken)
     }
 
     private suspend fun pay(amount: String, bankCard: BankCard?, methodToken: String?) {
@@ -147,14 +148,15 @@ class RecurringPaymentPresenter @Inject constructor(
             if (paymentMethod.methodData is YandexKassa) {
                 viewState.forChangeRecPaymentCardRequired()
                 viewState.toggleLoader(false)
-            } else
+            } else {
                 this.amount = amount
-            paymentRepository.change(
-                recurringPayment!!.id, charity.id, amount.toFloat(), bankCard,
-                charity.currency!!.code, methodToken
-            )
-            viewState.toggleLoader(false)
-            onPaymentResult(true, null)
+                paymentRepository.change(
+                    recurringPayment!!.id, charity.id, amount.toFloat(), bankCard,
+                    charity.currency!!.code, methodToken
+                )
+                viewState.toggleLoader(false)
+                onPaymentResult(true, null)
+            }
         } catch (ex: Exception) {
             errorHandler.proceed(ex, ::showErrorMessage)
         } finally {
@@ -261,7 +263,12 @@ class RecurringPaymentPresenter @Inject constructor(
                 recurringPayment = null
             viewState?.showPaymentInfo(recurringPayment)
         } catch (ex: Throwable) {
-
+            // Unknown whether a recurring payment exists, so the screen is left rather than
+            // offering to set up a second one.
+            if (ex !is CancellationException) {
+                errorHandler.proceed(ex) { viewState.showMessage(it) }
+                router.goBack()
+            }
         } finally {
             viewState.toggleLoader(false)
         }

@@ -1,6 +1,7 @@
 package site.brirolia.android.presentation.mvp.recurring_payment
 
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
 
 import ru.yoomoney.sdk.kassa.payments.checkoutParameters.PaymentMethodType
@@ -12,8 +13,8 @@ import site.brirolia.android.common.models.RecurringPayment
 import site.brirolia.android.presentation.mvp.global.base.BaseView
 
 /**
- * Interface-wide strategy: each call replaces any earlier call of the same method, and the latest
- * one is replayed when a view reattaches.
+ * Interface-wide strategy, unless a method names its own: each call replaces any earlier call of
+ * the same method, and the latest one is replayed when a view reattaches.
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface RecurringPaymentView : BaseView {
@@ -27,13 +28,14 @@ interface RecurringPaymentView : BaseView {
     fun showPaymentMethod(method: PaymentMethod)
 
     /**
-     * Under that strategy a reattached view is sent to the same URL again until another call
-     * replaces it.
+     * Run once: a reattached view is not sent to the same URL again.
      */
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun start3dsecure(url: String)
 
     fun forChangeRecPaymentCardRequired()
 
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun tokenizeYandex(
         mobileSdkToken: String,
         amount: String,

@@ -179,8 +179,7 @@ open class `RecurringPaymentView$$State` : MvpViewState<RecurringPaymentView>(),
     }
 
     /**
-     * The SDK token and shop id stay in the queue and are passed again to a reattached view until
-     * a newer call replaces them.
+     * Run once, so a reattached view does not start tokenization again.
      */
     inner class TokenizeYandexCommand(
         val mobileSdkToken: String,
@@ -190,7 +189,7 @@ open class `RecurringPaymentView$$State` : MvpViewState<RecurringPaymentView>(),
         val saveMethod: SavePaymentMethod
     ) : ViewCommand<RecurringPaymentView>(
         "tokenizeYandex",
-        AddToEndSingleStrategy::class.java
+        OneExecutionStateStrategy::class.java
     ) {
 
         override fun apply(
@@ -231,7 +230,7 @@ open class `RecurringPaymentView$$State` : MvpViewState<RecurringPaymentView>(),
         val url: String
     ) : ViewCommand<RecurringPaymentView>(
         "start3dsecure",
-        AddToEndSingleStrategy::class.java
+        OneExecutionStateStrategy::class.java
     ) {
 
         override fun apply(

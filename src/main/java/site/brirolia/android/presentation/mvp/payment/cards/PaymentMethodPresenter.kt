@@ -31,9 +31,10 @@ class PaymentMethodPresenter @Inject constructor(
 ) : BasePresenter<PaymentMethodView>(router) {
 
     /**
-     * Main dispatcher, so the viewState calls below run on the main thread.
+     * Main dispatcher, so the viewState calls below run on the main thread; a child of parentJob,
+     * so they end when the presenter is destroyed.
      */
-    private val coroutineScope = CoroutineScope(Dispatchers.Main)
+    private val coroutineScope = CoroutineScope(Dispatchers.Main + parentJob)
 
     /**
      * Method marked as selected in the list. It stays null when the project's cards have no
@@ -64,7 +65,7 @@ class PaymentMethodPresenter @Inject constructor(
                 currentMethod = PaymentMethodsUtils.get(project.allowedCards!!.currentCard!!, resourcesManager)
             }
         } else {
-            prepareCurrentMethod()
+            prepareCurrentMethod(project)
             items.addAll(prepareCards())
         }
 
@@ -78,7 +79,9 @@ class PaymentMethodPresenter @Inject constructor(
             return bankCardsRepository.getBankCards()
                 .cards
                 .map { PaymentMethodsUtils.get(it, resourcesManager) }
-        } catch (e: Exception) { }
+        } catch (e: Exception) {
+            errorHandler.proceed(e) { viewState.showMessage(it) }
+        }
 
         return arrayListOf()
     }
@@ -98,11 +101,12 @@ class PaymentMethodPresenter @Inject constructor(
         return items
     }
 
-    private fun prepareCurrentMethod() {
+    private fun prepareCurrentMethod(project: Project?) {
         val currentCard = bankCardsRepository.currentCardForPayments
 
-        // When cards are the default, the saved card is used, or YandexKassa if none is saved.
-        currentMethod = if (userPreferences.cardIsDefaultMethod()) {
+        // When cards are the default or GooglePay is not offered, the saved card is used, or
+        // YandexKassa if none is saved.
+        currentMethod = if (userPreferences.cardIsDefaultMethod() || project?.mobileSdkToken.isNullOrEmpty()) {
             PaymentMethodsUtils.get(currentCard ?: YandexKassa(), resourcesManager)
         } else {
             PaymentMethodsUtils.get(GooglePay(), resourcesManager)
