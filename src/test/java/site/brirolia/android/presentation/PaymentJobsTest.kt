@@ -148,6 +148,30 @@ class PaymentJobsTest {
         val share = waitFor { shadowOf(app).nextStartedActivity }
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(backend.url() + "l/"))
+
+        // A project with no media and no charity is thanked too.
+        val bare = runBlocking { TestApp.appScope().get<ProjectsRepository>().getProjectById(3) }.copy(charity = null)
+        TestApp.appScope().get<AndroidNavigator>().goForward(PaymentResultScreen(bare, true, "150", null))
+        assertEquals("Thank you!", waitFor { sheet<PaymentResultFragment>(host)?.takeIf { it !== result } }.text(R.id.title))
+    }
+
+    @Test
+    fun aThreeDSecureCheckEndsInTheResultOfTheOneOffAndTheMonthlySheet() {
+        signIn()
+        val project = donateOnProject()
+        val sheet = waitFor { sheet<PaymentFragment>(project)?.takeIf { it.text(R.id.methodName) == "Bank card" } }
+        // As the presenter asks for it; the stand-in's 3-D Secure page answers cancelled.
+        sheet.presenter.viewState.start3dsecure(backend.url() + "3ds")
+        answer(project)
+        assertEquals("Payment failed", waitFor { sheet<PaymentResultFragment>(project) }.text(R.id.title))
+
+        val charity = open(Intent(app, CharityActivity::class.java).putExtra(KEY_SCREEN, CharityScreen(2)))
+        waitFor { charity.get().findViewById<View>(R.id.commonProgressView).visibility != View.VISIBLE }
+        charity.get().findViewById<View>(R.id.paymentBtn).performClick()
+        val monthly = waitFor { sheet<RecurringPaymentFragment>(charity)?.takeIf { it.text(R.id.cardView) == "**4242" } }
+        monthly.presenter.viewState.start3dsecure(backend.url() + "3ds")
+        answer(charity)
+        assertEquals("Payment failed", waitFor { sheet<RecurringPaymentResultFragment>(charity) }.text(R.id.title))
     }
 
     @Test
@@ -178,7 +202,11 @@ class PaymentJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val checkoutScan = Intent("ru.yoomoney.sdk.kassa.payments.action.SCAN_BANK_CARD")
         val found = app.packageManager.resolveActivity(checkoutScan, 0)!!.activityInfo
-        val scan = open(checkoutScan.setClassName(found.packageName, found.name)).get()
+        val interrupted = open(checkoutScan.setClassName(found.packageName, found.name)).get()
+        interrupted.onRequestPermissionsResult(ScanBankCardActivity.REQUEST_CODE, emptyArray(), IntArray(0))
+        assertTrue("an interrupted request closes as cancelled", interrupted.isFinishing && shadowOf(interrupted).resultCode == Activity.RESULT_CANCELED)
+
+        val scan = open(checkoutScan).get()
         assertTrue(scan is ScanBankCardActivity)
         scan.onRequestPermissionsResult(ScanBankCardActivity.REQUEST_CODE, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
         val scanner = shadowOf(scan).nextStartedActivityForResult

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import site.brirolia.android.R
 import site.brirolia.android.Screens
@@ -58,10 +59,12 @@ import site.brirolia.android.presentation.mvp.global.routing.screens.UpdatedAppS
 import site.brirolia.android.presentation.ui.deeplinks.DeeplinksActivity
 import site.brirolia.android.presentation.ui.screens.extrahelp.ExtraHelpFragment
 import site.brirolia.android.presentation.ui.screens.feedback.FeedbackFragment
+import site.brirolia.android.presentation.ui.screens.happy_button.HappinessButtonFragment
 import site.brirolia.android.presentation.ui.screens.howitworks.HowItWorksFragment
 import site.brirolia.android.presentation.ui.screens.main.MainActivity
 import site.brirolia.android.presentation.ui.screens.profile.ProfileFragment
 import site.brirolia.android.presentation.ui.screens.profile.ProfileTabParentFragment
+import site.brirolia.android.presentation.ui.screens.reports.list.ReportsTabParentFragment
 import site.brirolia.android.presentation.ui.screens.transactions.MyTransactionsFragment
 import site.brirolia.android.presentation.ui.screens.transactionsref.RefTransactionsFragment
 import java.time.Duration
@@ -204,21 +207,48 @@ class ProfileJobsTest {
     @Test
     fun happinessButtonCountsWhileHeldAndThenOffersToDonateTheCount() {
         val project = runBlocking { scope.get<ProjectsRepository>().getProjectById(3) }
-        val host = Screens.start(Intent(app, DeeplinksActivity::class.java)).get() as FragmentActivity
-        router.goForward(HappinessScreen(project))
-        val view = waitFor { host.supportFragmentManager.fragments.lastOrNull()?.view }
-        val button = view.findViewById<View>(R.id.happyBtn)
-        button.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(text(view, R.id.amountText), text(view, R.id.amountText).toInt() >= 3)
-        assertEquals("Every press makes someone happy.", text(view, R.id.happySubtitles))
-        button.dispatchTouchEvent(touch(MotionEvent.ACTION_UP))
-        val payment = waitFor { host.supportFragmentManager.fragments.map(::screenOf).filterIsInstance<PaymentScreen>().lastOrNull() }
+        // The sound plays as a player of a second's length.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        // Let go, or the touch taken over (a drag of the sheet): each ends the count.
+        for (release in listOf(MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL)) {
+            val host = Screens.start(Intent(app, DeeplinksActivity::class.java)).get() as FragmentActivity
+            router.goForward(HappinessScreen(project))
+            val sheet = waitFor { host.supportFragmentManager.fragments.lastOrNull() as? HappinessButtonFragment }
+            val view = waitFor { sheet.view }
+            val button = view.findViewById<View>(R.id.happyBtn)
+            button.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertTrue(text(view, R.id.amountText), text(view, R.id.amountText).toInt() >= 3)
+            assertEquals("Every press makes someone happy.", text(view, R.id.happySubtitles))
+            val player = sheet.mp!!
+            button.dispatchTouchEvent(touch(release))
+            assertEquals("the sound's player is released", ShadowMediaPlayer.State.END, shadowOf(player).state)
+            val payment = waitFor { host.supportFragmentManager.fragments.map(::screenOf).filterIsInstance<PaymentScreen>().lastOrNull() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val shown = host.supportFragmentManager.fragments.filter { it.isAdded && screenOf(it) is PaymentScreen }
+            assertEquals(1, shown.size)
+            assertEquals(3, payment.project.id)
+            assertEquals(text(view, R.id.amountText), (screenOf(shown[0]) as PaymentScreen).amount)
+        }
+    }
+
+    @Test
+    fun profileAndReportsTabsKeepOneScreenEachWhenTheMainScreenIsRecreated() {
+        val main = Screens.start(Intent(app, MainActivity::class.java))
+        main.get().findViewById<BottomNavigationView>(R.id.bottomBar).selectedItemId = R.id.tab_reports
+        waitFor { parent<ReportsTabParentFragment>(main.get())?.childFragmentManager?.findFragmentById(R.id.reportsTabContainer) }
+        main.get().findViewById<BottomNavigationView>(R.id.bottomBar).selectedItemId = R.id.tab_profile
+        waitFor { tabFragment(main.get()) as? ProfileFragment }
+
+        main.recreate()
+        waitFor { tabFragment(main.get()) as? ProfileFragment }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val shown = host.supportFragmentManager.fragments.filter { it.isAdded && screenOf(it) is PaymentScreen }
-        assertEquals(1, shown.size)
-        assertEquals(3, payment.project.id)
-        assertEquals(text(view, R.id.amountText), (screenOf(shown[0]) as PaymentScreen).amount)
+        assertTrue(tabFragment(main.get()) is ProfileFragment)
+        val profileBackStack = parent<ProfileTabParentFragment>(main.get())!!.childFragmentManager.backStackEntryCount
+        main.get().findViewById<BottomNavigationView>(R.id.bottomBar).selectedItemId = R.id.tab_reports
+        val reports = waitFor { parent<ReportsTabParentFragment>(main.get())?.takeIf { it.isResumed } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf(0, 0), listOf(profileBackStack, reports.childFragmentManager.backStackEntryCount))
     }
 
     @Test
@@ -293,6 +323,9 @@ class ProfileJobsTest {
         waitFor { tabFragment(main) as? ProfileFragment }
         return main
     }
+
+    private inline fun <reified T : Fragment> parent(main: Activity): T? =
+        (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
     private fun tabFragment(main: Activity): Fragment? = (main as FragmentActivity).supportFragmentManager.fragments
         .filterIsInstance<ProfileTabParentFragment>().firstOrNull()?.childFragmentManager?.findFragmentById(R.id.profileTabContainer)

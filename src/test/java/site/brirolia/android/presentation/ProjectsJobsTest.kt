@@ -47,6 +47,7 @@ import site.brirolia.android.presentation.mvp.global.routing.screens.ProjectSear
 import site.brirolia.android.presentation.mvp.global.routing.screens.ReportCommentsScreen
 import site.brirolia.android.presentation.mvp.global.routing.screens.ReportScreen
 import site.brirolia.android.presentation.mvp.global.routing.screens.ReportSearchScreen
+import site.brirolia.android.presentation.ui.global.adapters.ProgressItem
 import site.brirolia.android.presentation.ui.screens.media.MediaSliderActivity
 import site.brirolia.android.presentation.ui.screens.payment.PaymentFragment
 import site.brirolia.android.presentation.ui.screens.projects.list.ProjectsAdapter
@@ -183,6 +184,25 @@ class ProjectsJobsTest {
         report.findViewById<View>(R.id.shareBtn).performClick()
         val link = runBlocking { api.getLink(mapOf("report" to 3)) }.url!!
         assertTrue(started(report).getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(link))
+    }
+
+    @Test
+    fun reportsTabResumedWhileAPageLoadsShowsOneProgressRow() {
+        val main = Screens.start(intentOf(MainScreen()))
+        main.get().findViewById<BottomNavigationView>(R.id.bottomBar).selectedItemId = R.id.tab_reports
+        val adapter = { fragments(main.get() as AppCompatActivity).filterIsInstance<ReportsListFragment>().firstOrNull()?.view
+            ?.findViewById<RecyclerView>(R.id.projectsList)?.adapter as ReportsAdapter? }
+        // Task by task up to the moment the second page's progress row shows, before its request is sent.
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 20_000
+        while (adapter()?.items?.lastOrNull() !is ProgressItem) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            if (looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(5) else looper.runOneTask()
+        }
+        assertEquals(10, adapter()!!.items.count { it is Report })
+        main.pause().resume()
+        assertEquals(1, adapter()!!.items.count { it is ProgressItem })
+        waitFor { adapter()!!.items.let { items -> items.size == 12 && items.all { it is Report } } }
     }
 
     @Test

@@ -119,6 +119,7 @@ class BankCardListFragment : BaseFragment(), BankCardsView, ScreenResultListener
             presenter.changeMode(false)
             initNavBar(getString(R.string.screen_title_bank_cards_list))
         }
+        blockContentHint.toggle(show)
     }
 
     override fun cardDeleted(cards: List<BankCard>, currentCard: BankCard?, position: Int) {

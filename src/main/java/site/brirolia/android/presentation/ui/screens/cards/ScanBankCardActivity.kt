@@ -44,8 +44,11 @@ class ScanBankCardActivity : AppCompatActivity() {
             REQUEST_CODE -> {
                 // Denied with no rationale to show means asking again is pointless, so the user is
                 // sent to settings and the screen closes. Any other outcome, including a denial
-                // that can still be asked again, opens the scanner.
-                if (grantResults[0] == PackageManager.PERMISSION_DENIED
+                // that can still be asked again, opens the scanner. An interrupted request delivers
+                // no results and closes the screen as cancelled.
+                if (grantResults.isEmpty()) {
+                    finish()
+                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED
                     && !ActivityCompat.shouldShowRequestPermissionRationale(
                         this,
                         Manifest.permission.CAMERA

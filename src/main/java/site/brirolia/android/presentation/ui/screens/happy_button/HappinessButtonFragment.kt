@@ -61,11 +61,11 @@ class HappinessButtonFragment : BaseBottomSheetDialogFragment(), HappinessView {
         btn.setOnTouchListener { _, motionEvent ->
             if (motionEvent.action == MotionEvent.ACTION_DOWN) {
                 startAnimation()
-            } else if (motionEvent.action == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.action == MotionEvent.ACTION_UP || motionEvent.action == MotionEvent.ACTION_CANCEL) {
                 stopAnimation()
             }
             // Returning true consumes the whole gesture, so this listener also receives the
-            // ACTION_UP that stops the animation.
+            // ACTION_UP, or the ACTION_CANCEL of a taken-over touch, that stops the animation.
             return@setOnTouchListener true
         }
     }
@@ -73,6 +73,7 @@ class HappinessButtonFragment : BaseBottomSheetDialogFragment(), HappinessView {
     override fun onDestroy() {
         super.onDestroy()
         mp?.stop()
+        mp?.release()
         mp = null
     }
 
@@ -148,13 +149,14 @@ class HappinessButtonFragment : BaseBottomSheetDialogFragment(), HappinessView {
     }
 
     private fun stopAnimation() {
-        (view?.findViewById<View>(R.id.happyBtn) as Button).text = getString(R.string.press_and_hold)
+        (view?.findViewById<View>(R.id.happyBtn) as Button?)?.text = getString(R.string.press_and_hold)
         anim.cancel()
         // Posted runnables carry what 0, so this also drops the pending subtitle and counter
         // ticks.
         handler.removeMessages(0)
 
         mp?.stop()
+        mp?.release()
         mp = null
 
         // Every stop reports the current count, including stops from lifecycle callbacks.

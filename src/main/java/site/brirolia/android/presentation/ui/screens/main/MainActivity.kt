@@ -88,7 +88,7 @@ class MainActivity : BaseActivity(), MainView, ScreenResultListener {
     }
 
     fun onResumeDialog(containerId: Int) {
-        createNavigationContext()
+        bindNavigationContext()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -67,6 +67,7 @@ class PaymentFragment : BaseBottomSheetDialogFragment(), PaymentView, ScreenResu
 
     companion object {
         val REQUEST_CODE_TOKENIZE = 11
+        val REQUEST_CODE_3DS = 1
     }
 
     @InjectPresenter
@@ -89,8 +90,8 @@ class PaymentFragment : BaseBottomSheetDialogFragment(), PaymentView, ScreenResu
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The cast requires the base class to create a BottomSheetDialog; any other dialog type
         // throws.
-        val dialog: Dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme)
+        val dialog: Dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         return dialog
     }
 
@@ -307,9 +308,8 @@ class PaymentFragment : BaseBottomSheetDialogFragment(), PaymentView, ScreenResu
 
     override fun start3dsecure(url: String) {
         val intent = Checkout.create3dsIntent(requireContext(), url)
-        // onActivityResult only handles REQUEST_CODE_TOKENIZE, so the result of this request code
-        // is not processed there.
-        startActivityForResult(intent, 1)
+        // onActivityResult reports the check's outcome to the presenter under this request code.
+        startActivityForResult(intent, REQUEST_CODE_3DS)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -330,6 +330,9 @@ class PaymentFragment : BaseBottomSheetDialogFragment(), PaymentView, ScreenResu
                 }
             }
         }
+
+        if (requestCode == REQUEST_CODE_3DS)
+            presenter.onPaymentResult(resultCode == Activity.RESULT_OK, null)
     }
 
     override fun onScreenResult(screenClass: Class<out Screen>, result: ScreenResult?) {

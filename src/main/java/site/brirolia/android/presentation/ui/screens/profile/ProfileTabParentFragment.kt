@@ -13,7 +13,7 @@ class ProfileTabParentFragment: BaseFragment(), ContainerIdProvider {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs on every onCreate, including recreation with non-null savedInstanceState.
-        navigator.goForward(ProfileScreen())
+        // A recreated fragment gets its profile screen back with the restored back stack.
+        if (savedInstanceState == null) navigator.goForward(ProfileScreen())
     }
 }

@@ -105,8 +105,8 @@ class RecurringPaymentFragment : BaseBottomSheetDialogFragment(),
 
         // The cast needs the base class to return a BottomSheetDialog, or it throws
         // ClassCastException.
-        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         return dialog
     }
 
@@ -315,7 +315,7 @@ class RecurringPaymentFragment : BaseBottomSheetDialogFragment(),
                 requireContext(),
                 url
             ),
-            1
+            PaymentFragment.REQUEST_CODE_3DS
         )
     }
 
@@ -336,8 +336,10 @@ class RecurringPaymentFragment : BaseBottomSheetDialogFragment(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only tokenization results are handled. RESULT_OK with null data does nothing, and any
-        // other result is reported as a failure.
+        // Tokenization and 3-D Secure results are handled. For tokenization RESULT_OK with null
+        // data does nothing, and any other result is reported as a failure.
+        if (requestCode == PaymentFragment.REQUEST_CODE_3DS)
+            presenter.onPaymentResult(resultCode == Activity.RESULT_OK, null)
         if (requestCode == PaymentFragment.REQUEST_CODE_TOKENIZE) {
             when (resultCode) {
                 Activity.RESULT_OK -> if (data != null) {

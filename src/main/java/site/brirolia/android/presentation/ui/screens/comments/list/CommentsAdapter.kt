@@ -67,11 +67,11 @@ class CommentsAdapter(
             itemView.findViewById<RecyclerView>(R.id.replyList).isNestedScrollingEnabled = false
             itemView.findViewById<RecyclerView>(R.id.replyList)
                 .visible(repliesExpanded.contains(comment.id))
-            // Shown only while expanded and more replies exist than are loaded, e.g. 3 of 7. With
-            // null replies, this view's visibility is left as it was.
-            comment.replies?.let { replies ->
+            // Shown only while expanded and more replies exist than are loaded, e.g. 3 of 7. Null
+            // replies hide it.
+            (comment.replies ?: arrayListOf()).let { replies ->
                 itemView.findViewById<TextView>(R.id.moreReplies).visible(
-                    repliesExpanded.contains(comment.id) && replies.size > 0 && (comment.commentsCount > comment.replies!!.size)
+                    repliesExpanded.contains(comment.id) && replies.size > 0 && (comment.commentsCount > replies.size)
                 )
             }
             itemView.findViewById<TextView>(R.id.showReplies).setOnClickListener {

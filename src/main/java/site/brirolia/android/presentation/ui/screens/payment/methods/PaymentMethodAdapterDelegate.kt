@@ -69,11 +69,11 @@ class PaymentMethodAdapterDelegate(private val onSelect: (paymentMethod: Payment
             initTextView(itemView.type, method.title)
 
             // The card number is shown with a "**" prefix, e.g. number "4242" displays as
-            // "**4242".
+            // "**4242". Other methods clear and hide it, as a recycled row may still hold one.
             if (method.methodData is BankCard) {
                 initTextView(itemView.type, method.title)
                 initTextView(itemView.cardNumber, "**" + (method.methodData as BankCard).number)
-            }
+            } else initTextView(itemView.cardNumber, null)
 
             // When both are cards they are matched by number, so cards with the same title are
             // told apart. Otherwise rows are matched by title.

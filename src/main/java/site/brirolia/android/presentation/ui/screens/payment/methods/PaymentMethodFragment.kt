@@ -40,8 +40,8 @@ class PaymentMethodFragment : BaseBottomSheetDialogFragment(), PaymentMethodView
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The cast assumes the base class always creates a BottomSheetDialog; any other type
         // throws here.
-        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme)
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         return dialog
     }
 

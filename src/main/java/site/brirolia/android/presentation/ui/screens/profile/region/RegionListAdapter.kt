@@ -21,6 +21,7 @@ class RegionListAdapter(
         regionDelegate.setCurrentCountry(countryCode)
         (items as MutableList<Any>).clear()
         (items as MutableList<Any>).addAll(countryList)
+        notifyDataSetChanged()
     }
 
     /**

@@ -87,7 +87,7 @@ class ProjectsAdapter(
 
     fun onResume() {
         val tempData = mutableListOf<Project>()
-        tempData.addAll(items as List<Project>)
+        tempData.addAll(items.filterIsInstance<Project>())
         setData(tempData)
     }
 }

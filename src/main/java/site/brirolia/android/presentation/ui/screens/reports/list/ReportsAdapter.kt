@@ -83,11 +83,12 @@ class ReportsAdapter(
     }
 
     /**
-     * Rebuilds the list from the current items and rebinds every row through setData.
+     * Rebuilds the list from the current reports and rebinds every row through setData, which
+     * puts back a shown progress row.
      */
     fun onResume() {
         val list = ArrayList<Report>()
-        list.addAll(items as List<Report>)
+        list.addAll(items.filterIsInstance<Report>())
         setData(list)
     }
 }

@@ -41,8 +41,9 @@ class ReportsTabParentFragment : BaseFragment(), ReportsView, ContainerIdProvide
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Done in onCreate rather than onViewCreated, so the feed is opened once per fragment
-        // instance and not again each time the view is rebuilt.
-        navigator.goForward(ReportsFeedScreen())
+        // instance and not again each time the view is rebuilt; a recreated fragment gets it back
+        // with the restored back stack.
+        if (savedInstanceState == null) navigator.goForward(ReportsFeedScreen())
     }
 
 
