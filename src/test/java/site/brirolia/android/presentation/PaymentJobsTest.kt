@@ -19,6 +19,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
 import kotlinx.coroutines.runBlocking
+import me.aartikov.alligator.AndroidNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,6 +49,7 @@ import site.brirolia.android.data.projects.ProjectsRepository
 import site.brirolia.android.domain.SessionInteractor
 import site.brirolia.android.presentation.mvp.global.routing.screens.CharityScreen
 import site.brirolia.android.presentation.mvp.global.routing.screens.PaymentBrowserScreen
+import site.brirolia.android.presentation.mvp.global.routing.screens.PaymentResultScreen
 import site.brirolia.android.presentation.mvp.global.routing.screens.ProjectScreen
 import site.brirolia.android.presentation.ui.screens.cards.ScanBankCardActivity
 import site.brirolia.android.presentation.ui.screens.charities.detail.CharityActivity
