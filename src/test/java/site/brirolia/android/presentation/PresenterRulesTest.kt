@@ -2,11 +2,13 @@ package site.brirolia.android.presentation
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import com.arellomobile.mvp.MvpView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,14 +22,18 @@ import site.brirolia.android.TestApp.get
 import site.brirolia.android.common.models.ProjectType
 import site.brirolia.android.data.charity.CharityRepository
 import site.brirolia.android.data.global.network.services.BriroliaApi
+import site.brirolia.android.data.projects.ProjectsRepository
 import site.brirolia.android.di.presenters.ProjectsFeedModule
 import site.brirolia.android.di.presenters.RecurringPaymentModule
 import site.brirolia.android.domain.SessionInteractor
 import site.brirolia.android.presentation.mvp.auth.signup.SignUpPresenter
 import site.brirolia.android.presentation.mvp.auth.signup.SignUpView
+import site.brirolia.android.presentation.mvp.extrahelp.ExtraHelpPresenter
+import site.brirolia.android.presentation.mvp.extrahelp.ExtraHelpView
 import site.brirolia.android.presentation.mvp.global.routing.screens.CharityScreen
 import site.brirolia.android.presentation.mvp.global.routing.screens.MainScreen
 import site.brirolia.android.presentation.mvp.global.routing.screens.PaymentBrowserScreen
+import site.brirolia.android.presentation.mvp.global.routing.screens.PaymentScreen
 import site.brirolia.android.presentation.mvp.global.routing.screens.ProjectScreen
 import site.brirolia.android.presentation.mvp.global.routing.screens.RecurringPaymentResultScreen
 import site.brirolia.android.presentation.mvp.global.routing.screens.ReportScreen
@@ -113,6 +119,35 @@ class PresenterRulesTest {
         presenter.onPay("150", "token")
         val page = screenOf(waitFor { shadowOf(host).nextStartedActivity }) as PaymentBrowserScreen
         assertTrue(page.paymentUrl, "/stub/confirm/recurring/" in page.paymentUrl)
+    }
+
+    @Test
+    fun aCancelledShareLinkSharesNothingAndAProjectWithoutACharityIsDonatedTo() {
+        val scope = Toothpick.openScopes("app_scope", "feed").apply { installModules(ProjectsFeedModule(ProjectType.ACTIVE, "")) }
+        val host = Screens.start(Intent(RuntimeEnvironment.getApplication(), DeeplinksActivity::class.java)).get() as DeeplinksActivity
+        val presenter = scope.get<ProjectsListPresenter>().also { it.attachView(view<ProjectsListView>()) }
+        waitFor { "showItems" in calls.map { it.first } }
+        val share = presenter.getLink(2, "warmcoats", "Coats")
+        waitFor { shown("showCommonProgress").isNotEmpty() }
+        share.cancel()
+        waitFor { share.isCompleted }
+        assertEquals(listOf(true, false), shown("showCommonProgress"))
+        assertFalse("shareProject" in calls.map { it.first })
+
+        val project = runBlocking { TestApp.appScope().get<ProjectsRepository>().getProjectById(2) }.copy(charity = null)
+        presenter.onProjectDonateClick(project)
+        @Suppress("DEPRECATION")
+        val payment = waitFor { host.supportFragmentManager.fragments.lastOrNull()?.arguments?.get(KEY_SCREEN) as? PaymentScreen }
+        assertEquals(2, payment.project.id)
+    }
+
+    @Test
+    fun extraHelpSaysWhenItsMealSetCannotBeLoaded() {
+        @Suppress("DEPRECATION")
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        TestApp.appScope().get<ExtraHelpPresenter>().attachView(view<ExtraHelpView>())
+        waitFor { shown("showCommonProgress") == listOf(true, false) }
+        assertEquals(listOf("No internet connection"), shown("showMessage"))
     }
 
     private fun link(code: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://service.example/l/$code"))

@@ -80,7 +80,7 @@ class ProfileJobsTest {
     fun setUp() = runBlocking { scope.get<SessionInteractor>().createTempAccountIfNeeded() }
 
     @Test
-    fun charitiesListOpensACharityThatIsLikedAndUnlikedLinksAndTakesDonations() {
+    fun charitiesListOpensACharityThatIsLikedAndUnlikedLinksAndTakesDonationsAndAnUnknownOneSaysSo() {
         signIn()
         val list: Activity = open(CharitiesListScreen())
         waitFor { "Steppe Water Aid" in texts(list) }
@@ -111,6 +111,9 @@ class ProfileJobsTest {
         assertEquals(5, (waitFor { dialogs().lastOrNull() } as PaymentScreen).project.id)
         charity.findViewById<View>(R.id.paymentBtn).performClick()
         assertEquals(2, (waitFor { dialogs().lastOrNull() as? RecurringPaymentScreen }).charity.id)
+
+        open<Activity>(CharityScreen(404))
+        waitFor { message() == "Not found" }
     }
 
     @Test

@@ -19,6 +19,7 @@ import me.aartikov.alligator.AndroidNavigator
 import me.aartikov.alligator.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +36,7 @@ import site.brirolia.android.common.models.Project
 import site.brirolia.android.common.models.ProjectType
 import site.brirolia.android.common.models.Report
 import site.brirolia.android.common.models.comments.Comment
+import site.brirolia.android.common.models.requests.CommentData
 import site.brirolia.android.data.global.local.prefs.UserPreferences
 import site.brirolia.android.data.global.network.services.BriroliaApi
 import site.brirolia.android.data.projects.ProjectsRepository
@@ -47,6 +49,7 @@ import site.brirolia.android.presentation.mvp.global.routing.screens.ProjectSear
 import site.brirolia.android.presentation.mvp.global.routing.screens.ReportCommentsScreen
 import site.brirolia.android.presentation.mvp.global.routing.screens.ReportScreen
 import site.brirolia.android.presentation.mvp.global.routing.screens.ReportSearchScreen
+import site.brirolia.android.presentation.ui.screens.comments.CommentsActivity
 import site.brirolia.android.presentation.ui.screens.media.MediaSliderActivity
 import site.brirolia.android.presentation.ui.screens.payment.PaymentFragment
 import site.brirolia.android.presentation.ui.screens.projects.list.ProjectsAdapter
@@ -178,11 +181,15 @@ class ProjectsJobsTest {
         }
         assertEquals((1..12).toList(), all.map { (it as Report).id })
 
-        val report = open(ReportScreen(runBlocking { projects.getReport(3) }))
+        val controller = Screens.start(intentOf(ReportScreen(runBlocking { projects.getReport(3) })))
+        val report = controller.get()
         waitFor { "Dry Creek has water again" in texts(report) }
         report.findViewById<View>(R.id.shareBtn).performClick()
         val link = runBlocking { api.getLink(mapOf("report" to 3)) }.url!!
         assertTrue(started(report).getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(link))
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull("a recreated screen does not share again", shadowOf(controller.get()).nextStartedActivity)
     }
 
     @Test
@@ -217,6 +224,19 @@ class ProjectsJobsTest {
         commentAndReply(screen, "Lovely to see the photos.", "Agreed, well done everyone.") {
             runBlocking { api.getCommentsForReport("1", 1, 10) }.results
         }
+    }
+
+    @Test
+    fun repliesAskedForAgainAfterAShortPageAreNotShownTwice() {
+        runBlocking { repeat(12) { api.addComment(CommentData("Reply $it", 5, null, 4)) } }
+        val screen = open(CommentsScreen(runBlocking { projects.getProjectById(5) })) as CommentsActivity
+        waitFor { screen.commentsAdapter.comments.any { it.id == 4 } }
+        repeat(3) {
+            val job = screen.presenter.getReplies(4)
+            waitFor<Boolean> { job.isCompleted }
+        }
+        val replies = screen.commentsAdapter.comments.first { it.id == 4 }.replies!!.map { it.text }
+        assertEquals((0 until 12).map { "Reply $it" }.sorted(), replies.sorted())
     }
 
     /** Opens the replies of a comment, posts a new comment and then a reply to that comment; both are shown and kept. */

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -152,6 +153,16 @@ class SignInJobsTest {
         Screens.follow(splash) { it !is SplashActivity }
         assertNotNull(prefs.getTempUserAccount())
         assertFalse(prefs.isLoggedIn)
+    }
+
+    @Test
+    fun logoutWithoutANetworkHidesTheProgressAndSaysSo() {
+        val activity = open<SigninActivity>(SigninScreen(false)).get()
+        @Suppress("DEPRECATION")
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        activity.presenter.logout()
+        assertEquals("No internet connection", until { messages().firstOrNull() })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.globalProgressView).visibility)
     }
 
     @Suppress("UNCHECKED_CAST")

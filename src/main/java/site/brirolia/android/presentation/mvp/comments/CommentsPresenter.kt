@@ -176,15 +176,16 @@ class CommentsPresenter @Inject constructor(
                 // appended to it.
                 repliesCache[id] = replies as ArrayList<Comment>
             } else {
-                repliesCache[id]?.addAll(replies)
+                // A page asked for again replaces the replies that it gave before.
+                repliesCache[id]?.run { removeAll { old -> replies.any { it.id == old.id } }; addAll(replies) }
             }
             paginator.currentData.firstOrNull { it.id == id }?.replies = repliesCache[id] ?: arrayListOf()
             viewState.showItems(paginator.currentData)
             // The page advances only after a full page, so 10 replies move on to page 2, while 7
             // leave the next call on the same page.
             if (replies.size == PAGE_SIZE) repliesPages[id] = page + 1
-        } catch (ignored: Exception) {
-            // Failures while loading replies are silently ignored
+        } catch (e: Exception) {
+            errorHandler.proceed(e, viewState::showMessage)
         }
     }
 
@@ -216,11 +217,9 @@ class CommentsPresenter @Inject constructor(
             putInt(FirebaseAnalytics.Param.ITEM_ID, project.id)
             putString(FirebaseAnalytics.Param.CURRENCY, userPreferences.userCurrency?.code)
             putString(FirebaseAnalytics.Param.ITEM_NAME, project.title)
-            // Here project.charity must be non-null, or this throws after the screen has already
-            // opened.
-            putString(FirebaseAnalytics.Param.AFFILIATION, project.charity!!.name)
+            putString(FirebaseAnalytics.Param.AFFILIATION, project.charity?.name)
             putString(FirebaseAnalytics.Param.ITEM_CATEGORY, ProjectType.ACTIVE.name)
-            putString(FirebaseAnalytics.Param.LOCATION_ID, project.charity!!.region)
+            putString(FirebaseAnalytics.Param.LOCATION_ID, project.charity?.region)
         }
         FirebaseAnalytics.getInstance(context)
             .logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT,

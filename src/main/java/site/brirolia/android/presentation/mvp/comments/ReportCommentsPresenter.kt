@@ -154,9 +154,10 @@ class ReportCommentsPresenter @Inject constructor(
             val page = repliesPages[id] ?: 1
             val comments = repository.getCommentReplies(id.toString(), page = page, pageSize = PAGE_SIZE)
 
-            // Page 1 replaces the cached replies; later pages append to them.
+            // Page 1 replaces the cached replies; later pages append to them, less the replies that
+            // a page asked for again gave before.
             if (page == 1) repliesCache[id] = comments as ArrayList<Comment>
-            else repliesCache[id]?.addAll(comments)
+            else repliesCache[id]?.run { removeAll { old -> comments.any { it.id == old.id } }; addAll(comments) }
 
             // The parent gets the whole cached list; if the parent is not loaded, only the cache
             // changes.
@@ -168,7 +169,8 @@ class ReportCommentsPresenter @Inject constructor(
             // next time.
             if (comments.size == 10) repliesPages[id] = page + 1
         } catch (e: Exception) {
-            // A failed replies request leaves the list unchanged
+            // A failed replies request leaves the list unchanged and shows the error
+            errorHandler.proceed(e, viewState::showMessage)
         }
     }
 

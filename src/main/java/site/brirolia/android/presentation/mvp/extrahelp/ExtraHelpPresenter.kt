@@ -38,7 +38,8 @@ class ExtraHelpPresenter @Inject constructor(
                 viewState.showData(this)
             }
         } catch (exception: Exception) {
-            // Load errors are ignored; the progress is hidden below
+            // Load errors are shown; the progress is hidden below
+            errorHandler.proceed(exception, viewState::showMessage)
         } finally {
             viewState.showCommonProgress(false)
         }

@@ -34,7 +34,8 @@ class FeedbackPresenter @Inject constructor(
     var validEmail = false
     var validComment = false
     
-    private val coroutineScope = CoroutineScope(Dispatchers.Main)
+    // A child of the presenter's job, so it is cancelled when the presenter is destroyed.
+    private val coroutineScope = CoroutineScope(Dispatchers.Main + parentJob)
     
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

@@ -8,6 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
@@ -205,9 +206,7 @@ class ProjectsListPresenter @Inject constructor(
         bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, project.id)
         bundle.putString(FirebaseAnalytics.Param.CURRENCY, userPreferences.userCurrency?.code)
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, project.title)
-        // Requires a non-null charity; navigation has already happened, so a null charity throws
-        // after the screen is pushed and before the event is logged.
-        bundle.putString(FirebaseAnalytics.Param.AFFILIATION, project.charity!!.name)
+        bundle.putString(FirebaseAnalytics.Param.AFFILIATION, project.charity?.name)
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, projectType.name)
         bundle.putString(FirebaseAnalytics.Param.LOCATION_ID, project.charity?.region)
         analyticsRepository.logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, bundle)
@@ -281,6 +280,8 @@ class ProjectsListPresenter @Inject constructor(
         try {
             val res = projectsRepository.getLinkForProject(id, tag)
             viewState.shareProject(tag, res.url, text)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A failed link request still shares, with a null url, so the user gets the text
             // either way.

@@ -1,6 +1,7 @@
 package site.brirolia.android.presentation.mvp.search
 
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
 
 import site.brirolia.android.common.models.Project
@@ -8,7 +9,7 @@ import site.brirolia.android.presentation.mvp.global.base.BaseView
 
 /**
  * Each view method keeps only its latest call, so a reattached view gets the last value of each
- * method, not the full call history.
+ * method, not the full call history. shareProject is applied once and not replayed.
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface ProjectsSearchView : BaseView {
@@ -31,5 +32,6 @@ interface ProjectsSearchView : BaseView {
 
     fun showEmptyView(query: String, show: Boolean)
 
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun shareProject(tag: String, link: String?, text: String)
 }

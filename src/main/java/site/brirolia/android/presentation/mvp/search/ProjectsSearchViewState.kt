@@ -203,7 +203,7 @@ class `ProjectsSearchView$$State` : MvpViewState<ProjectsSearchView>(), Projects
         }
     }
 
-    inner class ShareProjectCommand(@JvmField val tag: String, val link: String?, val text: String) : ViewCommand<ProjectsSearchView>("shareProject", AddToEndSingleStrategy::class.java) {
+    inner class ShareProjectCommand(@JvmField val tag: String, val link: String?, val text: String) : ViewCommand<ProjectsSearchView>("shareProject", OneExecutionStateStrategy::class.java) {
 
         override fun apply(mvpView: ProjectsSearchView) {
             mvpView.shareProject(tag, link, text)

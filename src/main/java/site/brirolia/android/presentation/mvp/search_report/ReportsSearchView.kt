@@ -1,13 +1,14 @@
 package site.brirolia.android.presentation.mvp.search_report
 
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
 import site.brirolia.android.common.models.Report
 import site.brirolia.android.presentation.mvp.global.base.BaseView
 
 /**
  * Each method keeps only its latest call in the replay queue, so a reattached view gets the last
- * value of each.
+ * value of each. shareProject is applied once and not replayed.
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface ReportsSearchView : BaseView {
@@ -23,5 +24,6 @@ interface ReportsSearchView : BaseView {
     fun showPageProgress(show: Boolean)
     fun showRefreshProgress(show: Boolean)
     fun showEmptyView(query: String, show: Boolean)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun shareProject(tag: String, link: String?, text: String)
 }

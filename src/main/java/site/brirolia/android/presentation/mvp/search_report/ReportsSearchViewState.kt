@@ -234,10 +234,10 @@ class `ReportsSearchView$$State` : MvpViewState<ReportsSearchView>(), ReportsSea
     }
 
     /**
-     * The tag string must match the method name; AddToEndSingle drops an earlier queued command
-     * with the same tag, so two methods sharing a tag would overwrite each other.
+     * The tag string must match the method name. Applied once, so a reattached view does not
+     * share again.
      */
-    inner class ShareProjectCommand(@JvmField val tag: String, val link: String?, val text: String) : ViewCommand<ReportsSearchView>("shareProject", AddToEndSingleStrategy::class.java) {
+    inner class ShareProjectCommand(@JvmField val tag: String, val link: String?, val text: String) : ViewCommand<ReportsSearchView>("shareProject", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: ReportsSearchView) {
             mvpView.shareProject(tag, link, text)
             getCurrentState(mvpView)!!.add(this)

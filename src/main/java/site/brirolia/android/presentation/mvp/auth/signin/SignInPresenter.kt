@@ -6,6 +6,7 @@ import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import me.aartikov.alligator.AndroidNavigator
@@ -62,30 +63,38 @@ class SignInPresenter @Inject constructor(
     fun logout(): Job = launch {
         viewState.showGlobalProgress(true)
 
-        // The provider session that matches the stored login is also ended. If authData is null,
-        // no provider sign-out happens.
-        userPreferences.authData?.let {
-            if (it.loginProvider == "facebook") {
-                LoginManager.getInstance().logOut()
-            }
-            if (it.loginProvider == "google") {
-                val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                    .build()
+        try {
+            // The provider session that matches the stored login is also ended. If authData is null,
+            // no provider sign-out happens.
+            userPreferences.authData?.let {
+                if (it.loginProvider == "facebook") {
+                    LoginManager.getInstance().logOut()
+                }
+                if (it.loginProvider == "google") {
+                    val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .build()
 
-                val mGoogleSignInClient = GoogleSignIn.getClient(context, gso)
+                    val mGoogleSignInClient = GoogleSignIn.getClient(context, gso)
 
-                mGoogleSignInClient.signOut()
+                    mGoogleSignInClient.signOut()
+                }
             }
+
+            // Local user data is cleared first. Then a temporary account is set up and the device
+            // locale's language is applied to it.
+            userPreferences.logout()
+            sessionInteractor.createTempAccountIfNeeded()
+            profileRepository.initLanguage(briroliaResourcesManager.getLocale().language)
+
+            // reset clears the back stack, so Back cannot return to screens from the ended session.
+            router.reset(MainScreen())
+        } catch (ex: CancellationException) {
+            throw ex
+        } catch (ex: Exception) {
+            // On a failed step the user stays on this screen, with the progress hidden and the error shown.
+            viewState.showGlobalProgress(false)
+            errorHandler.proceed(ex) { viewState.showMessage(it) }
         }
-
-        // Local user data is cleared first. Then a temporary account is set up and the device
-        // locale's language is applied to it.
-        userPreferences.logout()
-        sessionInteractor.createTempAccountIfNeeded()
-        profileRepository.initLanguage(briroliaResourcesManager.getLocale().language)
-
-        // reset clears the back stack, so Back cannot return to screens from the ended session.
-        router.reset(MainScreen())
     }
 
     /**

@@ -8,6 +8,7 @@ import site.brirolia.android.common.models.Charity
 import site.brirolia.android.common.models.RecurringPayment
 import site.brirolia.android.data.charity.CharityRepository
 import site.brirolia.android.data.recurring_payments.RecurringPaymentsRepository
+import site.brirolia.android.presentation.mvp.global.ErrorHandler
 import site.brirolia.android.presentation.mvp.global.base.BasePresenter
 import site.brirolia.android.presentation.mvp.global.routing.screens.RecurringPaymentScreen
 import javax.inject.Inject
@@ -17,7 +18,8 @@ class CharityPresenter @Inject constructor(
 	private val charityId: String,
 	private val router: AndroidNavigator,
 	internal val charityRepository: CharityRepository,
-	private val recurringPaymentsRepository: RecurringPaymentsRepository
+	private val recurringPaymentsRepository: RecurringPaymentsRepository,
+	private val errorHandler: ErrorHandler
 ) : BasePresenter<CharityView>(router) {
 	override fun onFirstViewAttach() {
 		super.onFirstViewAttach()
@@ -27,7 +29,7 @@ class CharityPresenter @Inject constructor(
 	private var recurringPayment: RecurringPayment? = null
 	
 	/**
-	 * Errors are swallowed, so the view is never told that the favorite change failed.
+	 * A failed favorite change is shown as a message.
 	 */
 	fun subscribeTo(id: Int, state : Boolean) = launch {
 		try {
@@ -36,7 +38,9 @@ class CharityPresenter @Inject constructor(
 			} else {
 				charityRepository.unfavorite(id)
 			}
-		} catch (e : Throwable) { }
+		} catch (e : Throwable) {
+			errorHandler.proceed(e, viewState::showMessage)
+		}
 	}
 	
 	fun getLink(id: Int, tag: String,text: String) = launch {
@@ -56,12 +60,13 @@ class CharityPresenter @Inject constructor(
 		viewState.toggleCommonProgress(withProgress)
 		try {
 			// Charity is assigned before the payment fetch, so it stays set even if that fetch
-			// fails and nothing is shown.
+			// fails and only the error is shown.
 			charity = charityRepository.getCharityInfo(id)
 			recurringPayment = charityRepository.getRecPaymentInfo(id)
 			
 			viewState.showCharityInfo(charity, recurringPayment)
 		} catch (e: Exception) {
+			errorHandler.proceed(e, viewState::showMessage)
 		} finally {
 			// Runs on success and failure alike, so the progress indicator never stays on.
 			viewState.toggleCommonProgress(false)
@@ -78,6 +83,7 @@ class CharityPresenter @Inject constructor(
 			
 			viewState.showPaymentInfo(recurringPayment)
 		} catch (e: Exception) {
+			errorHandler.proceed(e, viewState::showMessage)
 		} finally {
 			viewState.toggleCommonProgress(false)
 		}

@@ -4,6 +4,7 @@ import me.aartikov.alligator.AndroidNavigator;
 
 import site.brirolia.android.data.charity.CharityRepository;
 import site.brirolia.android.data.recurring_payments.RecurringPaymentsRepository;
+import site.brirolia.android.presentation.mvp.global.ErrorHandler;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -22,7 +23,8 @@ public final class CharityPresenter__Factory implements Factory<CharityPresenter
     AndroidNavigator androidNavigator = targetScope.getInstance(AndroidNavigator.class);
     CharityRepository charityRepository = targetScope.getInstance(CharityRepository.class);
     RecurringPaymentsRepository recurringPaymentsRepository = targetScope.getInstance(RecurringPaymentsRepository.class);
-    return new CharityPresenter(charityId, androidNavigator, charityRepository, recurringPaymentsRepository);
+    ErrorHandler errorHandler = targetScope.getInstance(ErrorHandler.class);
+    return new CharityPresenter(charityId, androidNavigator, charityRepository, recurringPaymentsRepository, errorHandler);
   }
 
   @Override

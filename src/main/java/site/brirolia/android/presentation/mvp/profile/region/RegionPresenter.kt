@@ -28,14 +28,14 @@ class RegionPresenter @Inject constructor(
     fun setCountry(countryCode: String): Job = launch {
         try {
             viewState.showProgress(true)
-            // Stored before the server call and not reverted if that call fails.
-            userPreferences.userCountry = countryCode
             profileRepository.saveUserInfo(
                 UserInfoData(
                     showDonations = appPreferences.isDonatedAmountVisible,
                     countryCode = countryCode
                 )
             )
+            // Stored only once the server has it, so a failed save keeps the old country.
+            userPreferences.userCountry = countryCode
             profileRepository.getUserInfo()
             // Reset clears the back stack, so Back does not return to region selection.
             router.reset(MainScreen())

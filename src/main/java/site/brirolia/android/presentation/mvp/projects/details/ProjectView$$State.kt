@@ -126,7 +126,7 @@ class `ProjectView$$State` : MvpViewState<ProjectView>(), ProjectView {
     }
 
     inner class ShareProjectCommand internal constructor(@JvmField val tag: String, val link: String?, val text: String) :
-        ViewCommand<ProjectView>("shareProject", AddToEndSingleStrategy::class.java) {
+        ViewCommand<ProjectView>("shareProject", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: ProjectView) {
             mvpView.shareProject(tag, link, text)
             getCurrentState(mvpView).add(this)

@@ -134,9 +134,9 @@ open class `ReportView$$State` : MvpViewState<ReportView>(), ReportView {
     }
 
     /**
-     * Stays queued under AddToEndSingle, so a re-attached view may receive the same share again.
+     * Applied once and then dropped from replay, so a re-attached view does not share again.
      */
-    inner class ShareReportCommand(@JvmField val tag: String, val link: String?, val text: String) : ViewCommand<ReportView>("shareReport", AddToEndSingleStrategy::class.java) {
+    inner class ShareReportCommand(@JvmField val tag: String, val link: String?, val text: String) : ViewCommand<ReportView>("shareReport", OneExecutionStateStrategy::class.java) {
 
         override fun apply(mvpView: ReportView) {
             mvpView.shareReport(tag, link, text)

@@ -206,7 +206,7 @@ class PaymentFragment : BaseBottomSheetDialogFragment(), PaymentView, ScreenResu
         this.project = project
 
         paymentTitle.text = project.title
-        paymentFundName.text = "${project.charity!!.name}. ${project.charity.region}"
+        paymentFundName.text = project.charity?.let { "${it.name}. ${it.region}" }
         paymentAmountFiled.hint = "0 ${project.currency.text}"
     }
 

@@ -140,8 +140,8 @@ class PaymentResultFragment :
         val bundle = Bundle()
         bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, project!!.id)
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, project!!.title)
-        bundle.putString(FirebaseAnalytics.Param.AFFILIATION, project!!.charity!!.name)
-        bundle.putString(FirebaseAnalytics.Param.LOCATION_ID, project!!.charity!!.region)
+        bundle.putString(FirebaseAnalytics.Param.AFFILIATION, project!!.charity?.name)
+        bundle.putString(FirebaseAnalytics.Param.LOCATION_ID, project!!.charity?.region)
         // VALUE is sent as a double, for example 500 becomes 500.0.
         bundle.putDouble(FirebaseAnalytics.Param.VALUE, amount.toDouble())
         // The currency code may be null, and it is then stored as null.
