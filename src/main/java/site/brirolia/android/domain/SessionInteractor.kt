@@ -71,13 +71,13 @@ class SessionInteractor @Inject constructor(
                 )
             )
             userPreferences.setUserToken(token)
-            val from = UserInfoData(
+            val userInfoData = UserInfoData(
                 showDonations = appPreferences.isDonatedAmountVisible,
                 countryCode = userPreferences.userCountry
             )
             // Local country and visibility flag are sent first, so the country fetched back then
             // overwrites userCountry with the server's value.
-            briroliaApi.saveUserInfo(from)
+            briroliaApi.saveUserInfo(userInfoData)
 
             val response = briroliaApi.getUserInfo()
             val userInfo = userInfoResponseMapper.map(response)

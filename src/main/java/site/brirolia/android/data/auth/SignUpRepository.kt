@@ -9,14 +9,14 @@ import site.brirolia.android.common.models.auth.requests.EmailRegisterData
 import site.brirolia.android.data.global.network.services.BriroliaAuthApi
 
 class SignUpRepository @Inject constructor(
-    private val briroliaApi: BriroliaAuthApi
+    private val briroliaAuthApi: BriroliaAuthApi
 ) {
     /**
      * Both calls send the device language code, such as "en", and let API errors reach the caller.
      */
     suspend fun createEmailAccount(data: EmailRegisterData): SignUpResponse =
-        briroliaApi.createEmailAccount(data, Locale.getDefault().language)
+        briroliaAuthApi.createEmailAccount(data, Locale.getDefault().language)
 
     suspend fun resetPassword(email: String): SignUpResponse =
-        briroliaApi.resetPassword(EmailData(email), Locale.getDefault().language)
+        briroliaAuthApi.resetPassword(EmailData(email), Locale.getDefault().language)
 }

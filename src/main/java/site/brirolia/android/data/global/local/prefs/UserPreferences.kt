@@ -143,7 +143,7 @@ class UserPreferences @Inject constructor(
 
     var countryList: List<Country>
         get() = getList(COUNTRY_LIST)
-        set(currencyList) = putList(COUNTRY_LIST, currencyList)
+        set(countryList) = putList(COUNTRY_LIST, countryList)
 
     fun setHappinessButtonEnabled(value: Boolean) = putBoolean(SHOW_HAPPINESS_BUTTON, value)
 
