@@ -15,12 +15,11 @@ class AppModule(context: Context) : Module() {
         bind(BriroliaResourcesManager::class.java).singletonInScope()
         bind(ErrorHandler::class.java).singletonInScope()
 
-        // These values are literals. take(8) keeps at most eight characters, so "local" passes
-        // unchanged.
+        // These values are literals.
         val appInfo = AppInfo(
             "3.2.4",
             125,
-            "local".take(8),
+            "local",
             "release",
             false
         )
