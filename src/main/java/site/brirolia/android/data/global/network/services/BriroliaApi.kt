@@ -135,7 +135,7 @@ interface BriroliaApi {
     suspend fun pay(
         @Body data: PaymentData,
         @Header("Idempotency-key") key: String
-    ): site.brirolia.android.data.payments.PaymentResponse
+    ): PaymentResponse
 
     @GET("/api/v2/payments")
     suspend fun getTransactions(
