@@ -22,7 +22,7 @@ import site.brirolia.android.presentation.ui.views.utils.MediaViewUtils
  * always hidden.
  */
 class BlockReport(screenView: View,
-                  val project: Report,
+                  val report: Report,
                   val hasCharityTitle: Boolean,
                   val hasFullDescription: Boolean,
                   val avatar: String?
@@ -48,16 +48,16 @@ class BlockReport(screenView: View,
         commentBtn.gone()
         findView<View>(R.id.fund_preview).visible(hasCharityTitle)
         // charity must be non-null whenever hasCharityTitle is true, or !! throws.
-        if(hasCharityTitle) BlockCharityPreview(view,  project.charity!!, fundClickListener)
+        if(hasCharityTitle) BlockCharityPreview(view,  report.charity!!, fundClickListener)
 
         findView<View>(R.id.fullDescriptionView).visible(hasFullDescription)
-        if(hasFullDescription)  findView<TextView>(R.id.projectDescription).text = project.body
+        if(hasFullDescription)  findView<TextView>(R.id.projectDescription).text = report.body
         findView<View>(R.id.happiBtn).visible(false)
 
         initSlider()
-        BlockReportAmountInfoPreview(view, project)
+        BlockReportAmountInfoPreview(view, report)
         initInfo()
-        BlockReportInfo(view, project,shareClickListener)
+        BlockReportInfo(view, report,shareClickListener)
 
         view.setOnClickListener { clickListener?.invoke() }
         (findView<View>(R.id.shareBtn) as LinearLayout).setOnClickListener { shareClickListener?.invoke() }
@@ -68,7 +68,7 @@ class BlockReport(screenView: View,
         val indicator = findView<PageIndicatorView>(R.id.project_media_indicator)
 
 
-        val media = project.media;
+        val media = report.media;
 
         // Index is a position in the media list read in this call. The listener field is read at
         // tap time, so setMediaClickListener may come after build().
@@ -76,7 +76,7 @@ class BlockReport(screenView: View,
             mediaClickListener?.invoke(media, it)
         })
 
-        adapter.setData(project.media)
+        adapter.setData(report.media)
         // Always opens on the first page, including after refreshMedia().
         viewPagerContainer.initViewPager(adapter, 0)
         indicator.setViewPager(viewPagerContainer.viewPager)
@@ -89,7 +89,7 @@ class BlockReport(screenView: View,
     }
 
     private fun initInfo() {
-        findView<TextView>(R.id.projectName).text = project.title
+        findView<TextView>(R.id.projectName).text = report.title
     }
 
 
@@ -129,7 +129,7 @@ class BlockReport(screenView: View,
     }
 
     /**
-     * Re-reads project.media and builds a new adapter, so the slider resets to page 0.
+     * Re-reads report.media and builds a new adapter, so the slider resets to page 0.
      */
     fun refreshMedia() {
         initSlider()

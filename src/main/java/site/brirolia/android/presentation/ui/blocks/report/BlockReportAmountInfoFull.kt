@@ -16,14 +16,14 @@ import site.brirolia.android.presentation.utils.money.UtilFormatMoney
  * shown as reached, and the donate button is gone.
  */
 class BlockReportAmountInfoFull(view: View,
-                                project: Report,
+                                report: Report,
                                 private val shareClickListener: () -> Unit) : Block(view) {
 
     override fun getRootViewId() = R.id.project_amount_info_full
 
     init {
         // The currency code drives both the formatted amounts and the currency symbol.
-        val currency = project.currency.code
+        val currency = report.currency.code
 
         val donate = findView<TextView>(R.id.donate)
 
@@ -32,22 +32,22 @@ class BlockReportAmountInfoFull(view: View,
         findView<View>(R.id.containerGoal).visible(false)
 
         val amountCollected = findView<TextView>(R.id.amountReached)
-        amountCollected.text = UtilFormatMoney.format(project.goal, currency).formattedAmountCurr
+        amountCollected.text = UtilFormatMoney.format(report.goal, currency).formattedAmountCurr
 
 
-        val shareBtnText = findView<RelativeLayout>(R.id.shareBtn)
-        val shareBtnTextText = findView<TextView>(R.id.shareBtnText)
+        val shareBtn = findView<RelativeLayout>(R.id.shareBtn)
+        val shareBtnText = findView<TextView>(R.id.shareBtnText)
         // Label and amount are joined with a single space, e.g. label + " " + formatted
         // leadDonated.
-        shareBtnTextText.text = getString(R.string.through_you_raised) + " " + UtilFormatMoney.format(project.leadDonated, currency).formattedAmountCurr
-        shareBtnText.setOnClickListener {
+        shareBtnText.text = getString(R.string.through_you_raised) + " " + UtilFormatMoney.format(report.leadDonated, currency).formattedAmountCurr
+        shareBtn.setOnClickListener {
             shareClickListener.invoke()
         }
         donate.text = getString(R.string.project_to_help) + " " + UtilFormatMoney.getCurrencySymbol(currency)
         donate.gone()
 
 
-        findView<TextView>(R.id.donatorsCount).text = project.donorCount.toString()
+        findView<TextView>(R.id.donatorsCount).text = report.donorCount.toString()
     }
 
 }

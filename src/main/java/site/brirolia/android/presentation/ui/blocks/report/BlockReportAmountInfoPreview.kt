@@ -15,12 +15,12 @@ import site.brirolia.android.presentation.utils.money.UtilFormatMoney
  * the reached figure is the goal.
  */
 class BlockReportAmountInfoPreview(view: View,
-                                   project: Report) : Block(view) {
+                                   report: Report) : Block(view) {
     override fun getRootViewId() = R.id.project_amount_info_preview
 
 
     init {
-        val currency = project.currency.code
+        val currency = report.currency.code
 
         val donate = findView<TextView>(R.id.donate)
 
@@ -32,7 +32,7 @@ class BlockReportAmountInfoPreview(view: View,
         donate.visible(false)
 
         val amountCollected = findView<TextView>(R.id.amountReached)
-        amountCollected.text = UtilFormatMoney.format(project.goal, currency).formattedAmountCurr
+        amountCollected.text = UtilFormatMoney.format(report.goal, currency).formattedAmountCurr
 
         donate.gone()
     }

@@ -11,14 +11,14 @@ import site.brirolia.android.presentation.ui.blocks.Block
  * Report counterpart of BlockProjectInfo. It fills lead donor and donor counts as plain numbers.
  */
 class BlockReportInfo(screenView: View,
-                      project: Report,
+                      report: Report,
                       shareClickListener: (() -> Unit)?
 ) : Block(screenView) {
     override fun getRootViewId() = R.id.project_info
 
     init {
-        findView<TextView>(R.id.leadDonorsCount).text = project.leadDonorCount.toString()
-        findView<TextView>(R.id.donatorsCount).text = project.donorCount.toString()
+        findView<TextView>(R.id.leadDonorsCount).text = report.leadDonorCount.toString()
+        findView<TextView>(R.id.donatorsCount).text = report.donorCount.toString()
     }
 
 }

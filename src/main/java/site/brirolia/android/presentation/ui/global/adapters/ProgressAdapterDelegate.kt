@@ -28,7 +28,7 @@ class ProgressAdapterDelegate : AdapterDelegate<List<Any>>() {
     override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
-        holderSuper: RecyclerView.ViewHolder,
+        holder: RecyclerView.ViewHolder,
         payloads: MutableList<Any>
     ) {
     }

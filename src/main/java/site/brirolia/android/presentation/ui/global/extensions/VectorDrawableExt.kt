@@ -50,9 +50,9 @@ fun TextView.setVectorDrawableLeft(resId: Int?) {
     )
 }
 
-fun TextView.setVectorDrawableLeft(resId: Drawable?) {
+fun TextView.setVectorDrawableLeft(drawable: Drawable?) {
     setCompoundDrawablesWithIntrinsicBounds(
-        resId,
+        drawable,
         compoundDrawables[1],
         compoundDrawables[2],
         compoundDrawables[3]
