@@ -67,7 +67,6 @@ object UtilIntent {
      * same holds for openPhone and openMap.
      */
     fun openFacebook(context: Context, url: String) {
-        val title = context.getString(R.string.feedback_contact_facebook_text)
         val uri = Uri.parse(url)
         context.startActivity(Intent(Intent.ACTION_VIEW, uri))
     }

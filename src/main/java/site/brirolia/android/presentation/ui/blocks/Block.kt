@@ -22,12 +22,11 @@ abstract class Block(screenView: View) {
 
     // Root view is the whole screen unless a sub-view id is given
     private fun initialize() {
-        val resultView = if (getRootViewId() == 0) {
+        view = if (getRootViewId() == 0) {
             this.screenView
         } else {
             this.screenView.findViewById<View>(getRootViewId())
         }
-        view = resultView
         context = view.context
     }
 

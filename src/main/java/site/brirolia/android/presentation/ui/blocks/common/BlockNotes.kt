@@ -97,8 +97,8 @@ class BlockNotes(screenView: View) : Block(screenView) {
      * This method should be called once all items have been added and settings have been set.
      */
     fun build() {
-        val container: LinearLayout = findView(R.id.notes_items) as LinearLayout
-        val tvTitle: TextView = findView(R.id.notes_title) as TextView
+        val container: LinearLayout = findView(R.id.notes_items)
+        val tvTitle: TextView = findView(R.id.notes_title)
 
         // Without a title, the view keeps whatever text its layout defines.
         title?.let {

@@ -1,7 +1,6 @@
 package site.brirolia.android.presentation.ui.blocks.report
 
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.rd.PageIndicatorView
@@ -60,7 +59,7 @@ class BlockReport(screenView: View,
         BlockReportInfo(view, report,shareClickListener)
 
         view.setOnClickListener { clickListener?.invoke() }
-        (findView<View>(R.id.shareBtn) as LinearLayout).setOnClickListener { shareClickListener?.invoke() }
+        findView<View>(R.id.shareBtn).setOnClickListener { shareClickListener?.invoke() }
     }
 
     private fun initSlider() {
