@@ -99,7 +99,7 @@ object UtilDate {
 
     private fun isYesterday(d: Date): Boolean {
         // A date counts as yesterday when moving it forward 24 h lands on today.
-        return DateUtils.isToday(d.time + 24 * 60 * 60 * 1000)
+        return DateUtils.isToday(d.time + DateUtils.DAY_IN_MILLIS)
     }
 
 }

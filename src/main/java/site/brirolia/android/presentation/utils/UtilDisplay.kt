@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.DisplayMetrics
 import android.util.Log
+import android.view.View
 import android.view.Window
 import android.view.WindowManager
 
@@ -17,7 +18,7 @@ object UtilDisplay {
 
     init {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            FLAG_LIGHT = 8192
+            FLAG_LIGHT = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
     }
 
