@@ -30,8 +30,8 @@ class BlockBanner(
             // Label, a space, then the title. A title "Well" gives "<label> Well".
             donateView.text = getString(R.string.project_to_help) + " " + project.title
         }
-        (findView(com.facebook.R.id.title) as TextView).text = project.title
-        (findView(ru.yoomoney.sdk.kassa.payments.R.id.description) as TextView).text = project.body
+        (findView(R.id.title) as TextView).text = project.title
+        (findView(R.id.description) as TextView).text = project.body
         donateView.setOnClickListener { donateClickListener?.invoke() }
         view.setOnClickListener { clickListener?.invoke() }
     }
