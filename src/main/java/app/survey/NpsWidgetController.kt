@@ -144,15 +144,15 @@ internal class NpsWidgetController(
 
     // Layered thumb: translucent outer circle, filled circle, inner circle and tinted arrows on top
     private fun createThumbDrawable(
-        iconColor: Int,
+        fillColor: Int,
         strokeColor: Int,
-        softPalette: Int
+        arrowColor: Int
     ): Drawable {
 
-        // The outer circle uses the iconColor argument with the soft alpha. The softPalette
-        // argument only tints the arrows.
+        // The outer circle uses fillColor with the soft alpha. arrowColor only tints the
+        // arrows.
         val softPaletteColor = ColorUtils.setAlphaComponent(
-            iconColor,
+            fillColor,
             layout.resources.getInteger(R.integer.soft_palette_thumb_alpha)
         )
 
@@ -163,14 +163,14 @@ internal class NpsWidgetController(
         outerCircle.properties.backgroundColor = softPaletteColor
 
         val innerCircle = DrawableBuilder().oval()
-        innerCircle.properties.backgroundColor = iconColor
+        innerCircle.properties.backgroundColor = fillColor
 
         val strokeCircle = DrawableBuilder().oval()
         strokeCircle.properties.backgroundColor = strokeColor
 
         val arrows = DrawableBuilder()
         val arrowsDrawable = DrawableCompat.wrap(shapeDrawable)
-        DrawableCompat.setTintList(shapeDrawable, ColorStateList.valueOf(softPalette))
+        DrawableCompat.setTintList(shapeDrawable, ColorStateList.valueOf(arrowColor))
         arrows.baseDrawable = arrowsDrawable
 
         val thumb = LayerDrawableBuilder()

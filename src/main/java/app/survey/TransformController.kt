@@ -61,10 +61,10 @@ class TransformController(
             }
         }
 
-        // Per its comment, this is true while a visible required field is empty. The press then
+        // True while a visible required field is empty. The press then
         // only sets every button to loading, and applyTransforms clears that again.
-        val allRequiredFieldsFilled = allRequiredFieldsFilled()
-        if (allRequiredFieldsFilled) {
+        val hasEmptyRequiredField = hasEmptyRequiredField()
+        if (hasEmptyRequiredField) {
             buttons.forEach { it.setLoading(true) }
             return
         }
@@ -103,7 +103,7 @@ class TransformController(
     }
 
     // returns true when some visible required field is still empty
-    fun allRequiredFieldsFilled(): Boolean {
+    fun hasEmptyRequiredField(): Boolean {
         var allRequiredFieldsFilled = true
         for (field: BaseField in fields) {
             var isNotEmpty = false
