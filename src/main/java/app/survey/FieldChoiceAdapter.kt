@@ -1,8 +1,6 @@
 package app.survey
 
 import android.content.Context
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.StateListDrawable
 import android.net.Uri
@@ -208,8 +206,6 @@ private fun createItemBackground(adapter: FieldChoiceAdapter): Drawable {
         .rectangle()
         .apply { properties.solidColor = adapter.design.controlBgColorActive.intValue }
         .build()
-
-    val background = ColorDrawable(Color.TRANSPARENT)
 
     return StateListDrawable().apply {
         pressed?.let { addState(intArrayOf(android.R.attr.state_pressed), it) }

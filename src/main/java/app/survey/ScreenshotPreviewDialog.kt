@@ -105,9 +105,8 @@ class ScreenshotPreviewDialog(
             // A positive dy means the finger moved down, so upward flings never dismiss. For
             // example, dx 100, dy 150 and velocityY 300 dismisses, while dx 300 does not.
             val dy = e2.y - e1.y
-            val yv = velocityY
             if (dx > maxHorizontalDrift) return false
-            if (dy > minFlingDistance && abs(yv) > minFlingVelocity) {
+            if (dy > minFlingDistance && abs(velocityY) > minFlingVelocity) {
                 onDismiss()
                 return true
             }

@@ -63,8 +63,7 @@ class TransformController(
 
         // True while a visible required field is empty. The press then
         // only sets every button to loading, and applyTransforms clears that again.
-        val hasEmptyRequiredField = hasEmptyRequiredField()
-        if (hasEmptyRequiredField) {
+        if (hasEmptyRequiredField()) {
             buttons.forEach { it.setLoading(true) }
             return
         }
