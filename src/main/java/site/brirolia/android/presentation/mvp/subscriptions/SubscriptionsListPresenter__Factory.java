@@ -21,13 +21,13 @@ public final class SubscriptionsListPresenter__Factory implements Factory<Subscr
     // to another one.
     Scope targetScope = getTargetScope(scope);
     @SuppressWarnings("unchecked")
-    SubscriptionsRepository subscriptionsRepositoryParam1 = (site.brirolia.android.data.subscriptions.SubscriptionsRepository) targetScope.getInstance(site.brirolia.android.data.subscriptions.SubscriptionsRepository.class);
+    SubscriptionsRepository subscriptionsRepositoryParam1 = targetScope.getInstance(site.brirolia.android.data.subscriptions.SubscriptionsRepository.class);
     @SuppressWarnings("unchecked")
-    AndroidNavigator routerParam2 = (me.aartikov.alligator.AndroidNavigator) targetScope.getInstance(me.aartikov.alligator.AndroidNavigator.class);
+    AndroidNavigator routerParam2 = targetScope.getInstance(me.aartikov.alligator.AndroidNavigator.class);
     @SuppressWarnings("unchecked")
-    ErrorHandler errorHandlerParam3 = (site.brirolia.android.presentation.mvp.global.ErrorHandler) targetScope.getInstance(site.brirolia.android.presentation.mvp.global.ErrorHandler.class);
+    ErrorHandler errorHandlerParam3 = targetScope.getInstance(site.brirolia.android.presentation.mvp.global.ErrorHandler.class);
     @SuppressWarnings("unchecked")
-    SessionInteractor sessionInteractorParam4 = (site.brirolia.android.domain.SessionInteractor) targetScope.getInstance(site.brirolia.android.domain.SessionInteractor.class);
+    SessionInteractor sessionInteractorParam4 = targetScope.getInstance(site.brirolia.android.domain.SessionInteractor.class);
     // The arguments must stay in the constructor's parameter order: repository, navigator, error
     // handler, session interactor.
     return new SubscriptionsListPresenter(subscriptionsRepositoryParam1, routerParam2, errorHandlerParam3, sessionInteractorParam4);

@@ -20,13 +20,13 @@ public final class TransactionsPresenter__Factory implements Factory<Transaction
     // getTargetScope returns its argument unchanged, so no parent or child scope is picked here.
     Scope targetScope = getTargetScope(scope);
     @SuppressWarnings("unchecked")
-    AndroidNavigator routerParam1 = (me.aartikov.alligator.AndroidNavigator) targetScope.getInstance(me.aartikov.alligator.AndroidNavigator.class);
+    AndroidNavigator routerParam1 = targetScope.getInstance(me.aartikov.alligator.AndroidNavigator.class);
     @SuppressWarnings("unchecked")
-    ErrorHandler errorHandlerParam2 = (site.brirolia.android.presentation.mvp.global.ErrorHandler) targetScope.getInstance(site.brirolia.android.presentation.mvp.global.ErrorHandler.class);
+    ErrorHandler errorHandlerParam2 = targetScope.getInstance(site.brirolia.android.presentation.mvp.global.ErrorHandler.class);
     @SuppressWarnings("unchecked")
-    TransactionRepository transactionRepositoryParam3 = (site.brirolia.android.data.transactions.TransactionRepository) targetScope.getInstance(site.brirolia.android.data.transactions.TransactionRepository.class);
+    TransactionRepository transactionRepositoryParam3 = targetScope.getInstance(site.brirolia.android.data.transactions.TransactionRepository.class);
     @SuppressWarnings("unchecked")
-    AppPreferences prefsParam4 = (site.brirolia.android.data.global.local.prefs.AppPreferences) targetScope.getInstance(site.brirolia.android.data.global.local.prefs.AppPreferences.class);
+    AppPreferences prefsParam4 = targetScope.getInstance(site.brirolia.android.data.global.local.prefs.AppPreferences.class);
     // The arguments must match the constructor order: navigator, error handler, transaction
     // repository, preferences.
     return new TransactionsPresenter(routerParam1, errorHandlerParam2, transactionRepositoryParam3, prefsParam4);

@@ -21,15 +21,15 @@ public final class RefTransactionsPresenter__Factory implements Factory<RefTrans
     // The target scope is the passed scope itself, so bindings are found from the caller's scope.
     Scope targetScope = getTargetScope(scope);
     @SuppressWarnings("unchecked")
-    AndroidNavigator routerParam1 = (me.aartikov.alligator.AndroidNavigator) targetScope.getInstance(me.aartikov.alligator.AndroidNavigator.class);
+    AndroidNavigator routerParam1 = targetScope.getInstance(me.aartikov.alligator.AndroidNavigator.class);
     @SuppressWarnings("unchecked")
-    AppPreferences prefsParam2 = (site.brirolia.android.data.global.local.prefs.AppPreferences) targetScope.getInstance(site.brirolia.android.data.global.local.prefs.AppPreferences.class);
+    AppPreferences prefsParam2 = targetScope.getInstance(site.brirolia.android.data.global.local.prefs.AppPreferences.class);
     @SuppressWarnings("unchecked")
-    ErrorHandler errorHandlerParam3 = (site.brirolia.android.presentation.mvp.global.ErrorHandler) targetScope.getInstance(site.brirolia.android.presentation.mvp.global.ErrorHandler.class);
+    ErrorHandler errorHandlerParam3 = targetScope.getInstance(site.brirolia.android.presentation.mvp.global.ErrorHandler.class);
     @SuppressWarnings("unchecked")
-    TransactionRepository transactionRepositoryParam4 = (site.brirolia.android.data.transactions.TransactionRepository) targetScope.getInstance(site.brirolia.android.data.transactions.TransactionRepository.class);
+    TransactionRepository transactionRepositoryParam4 = targetScope.getInstance(site.brirolia.android.data.transactions.TransactionRepository.class);
     @SuppressWarnings("unchecked")
-    SessionInteractor sessionInteractorParam5 = (site.brirolia.android.domain.SessionInteractor) targetScope.getInstance(site.brirolia.android.domain.SessionInteractor.class);
+    SessionInteractor sessionInteractorParam5 = targetScope.getInstance(site.brirolia.android.domain.SessionInteractor.class);
     // The argument order must match the constructor: navigator, preferences, error handler,
     // transaction repository, session interactor. Preferences come second here, unlike in
     // TransactionsPresenter.

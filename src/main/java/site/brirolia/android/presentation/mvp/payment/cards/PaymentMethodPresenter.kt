@@ -119,7 +119,7 @@ class PaymentMethodPresenter @Inject constructor(
         bankCardsRepository.currentCardForPayments = null
 
         if (method.methodData is BankCard) {
-            bankCardsRepository.currentCardForPayments = method.methodData as BankCard
+            bankCardsRepository.currentCardForPayments = method.methodData
         }
 
         // Any choice but GooglePay, YandexKassa included, makes cards the default that
