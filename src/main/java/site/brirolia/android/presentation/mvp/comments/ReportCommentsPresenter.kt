@@ -167,7 +167,7 @@ class ReportCommentsPresenter @Inject constructor(
 
             // The page advances only after a full page of 10, so a short page is requested again
             // next time.
-            if (comments.size == 10) repliesPages[id] = page + 1
+            if (comments.size == PAGE_SIZE) repliesPages[id] = page + 1
         } catch (e: Exception) {
             // A failed replies request leaves the list unchanged and shows the error
             errorHandler.proceed(e, viewState::showMessage)
