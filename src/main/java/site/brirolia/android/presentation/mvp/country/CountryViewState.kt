@@ -43,17 +43,17 @@ open class `CountryView$$State` : MvpViewState<CountryView>(), CountryView {
 
 
     override fun showCountryList(countryList: List<Country>) {
-        val showCountryList = ShowCountryListCommand(countryList = countryList)
-        mViewCommands.beforeApply(showCountryList)
+        val showCountryListCommand = ShowCountryListCommand(countryList = countryList)
+        mViewCommands.beforeApply(showCountryListCommand)
         // The command is already queued, and returning skips afterApply, so it waits for the next
         // attached view.
         if (mViews == null || mViews.isEmpty()) return
         for (view in mViews) {
             // Marked as applied before the call, so restoreState does not repeat it for this view.
-            getCurrentState(view).add(showCountryList)
+            getCurrentState(view).add(showCountryListCommand)
             view.showCountryList(countryList = countryList)
         }
-        mViewCommands.afterApply(showCountryList)
+        mViewCommands.afterApply(showCountryListCommand)
     }
 
 

@@ -62,7 +62,7 @@ class ProjectsListPresenter @Inject constructor(
 
     companion object {
         /**
-         * Number of projects requested per page; the paginator supplies the offset.
+         * Number of projects requested per page; the paginator supplies the page number.
          */
         const val PAGE_SIZE = 10
     }
@@ -82,11 +82,11 @@ class ProjectsListPresenter @Inject constructor(
      */
     private val paginator = Paginator<Project>(
         this,
-        { offset ->
+        { pageNumber ->
             projectsRepository.getProjects(
                 charityId,
                 projectType,
-                offset,
+                pageNumber,
                 PAGE_SIZE
             )
         },

@@ -108,7 +108,7 @@ class ReportSearchPresenter @Inject constructor(
         }
     }
 
-    fun loadNextProjectsPage() {
+    fun loadNextReportsPage() {
         paginator.loadNewPage()
     }
 
@@ -138,8 +138,8 @@ class ReportSearchPresenter @Inject constructor(
     /**
      * A media tap opens the whole report; the media list and position are not used.
      */
-    fun onMediaClick(project: Report, media: List<Media>, pos: Int) {
-        onReportClick(project)
+    fun onMediaClick(report: Report, media: List<Media>, pos: Int) {
+        onReportClick(report)
     }
 
     fun onReportClick(report: Report) {

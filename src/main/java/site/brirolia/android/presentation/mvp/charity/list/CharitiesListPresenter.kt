@@ -26,7 +26,7 @@ import site.brirolia.android.presentation.mvp.global.routing.screens.SigninScree
 class CharitiesListPresenter @Inject constructor(
     private val router: AndroidNavigator,
     private val errorHandler: ErrorHandler,
-    private val charitiyRepository: CharityRepository,
+    private val charityRepository: CharityRepository,
     private val sessionInteractor: SessionInteractor
 ) : BasePresenter<CharitiesListView>(router) {
 
@@ -66,7 +66,7 @@ class CharitiesListPresenter @Inject constructor(
     init {
         paginator = Paginator<Charity>(
             this,
-            { pageNumber -> this.charitiyRepository.getCharities(pageNumber, PAGE_SIZE) },
+            { pageNumber -> this.charityRepository.getCharities(pageNumber, PAGE_SIZE) },
             object : Paginator.ViewController<Charity> {
                 override fun showEmptyProgress(show: Boolean) {
                     viewState.showEmptyProgress(show)

@@ -110,9 +110,9 @@ class ReportsListPresenter @Inject constructor(private val providedCharityId: St
         paginator.refresh()
     }
 
-    fun onReportMediaClick(project: Report, media: List<Media>, pos: Int) {
+    fun onReportMediaClick(report: Report, media: List<Media>, pos: Int) {
         // A media tap opens the same report screen as a tap on the report.
-        onReportClick(project)
+        onReportClick(report)
     }
 
     fun onReportClick(report: Report) {

@@ -41,7 +41,7 @@ class ReportSearchActivity : BaseActivity(), ReportsSearchView {
      */
     private val reportsAdapter by lazy {
         ReportsAdapter(
-            loadMoreListener = { presenter.loadNextProjectsPage() },
+            loadMoreListener = { presenter.loadNextReportsPage() },
             mediaClick = { report, media, position -> presenter.onMediaClick(report, media, position) },
             projectClick = { report -> presenter.onReportClick(report) },
             shareClick = { report -> presenter.getLink(report.id, report.hashtag ?: "", report.sharedLinkText) },

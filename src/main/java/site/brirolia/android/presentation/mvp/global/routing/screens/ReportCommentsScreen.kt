@@ -11,8 +11,8 @@ import site.brirolia.android.common.models.comments.Comment
  * Screen for a report's comments. comment stays null unless the two-argument constructor supplies
  * one.
  */
-class ReportCommentsScreen(project: Report) : Screen, Serializable {
-    var report: Report = project
+class ReportCommentsScreen(report: Report) : Screen, Serializable {
+    var report: Report = report
     var comment: Comment? = null
 
     constructor(report: Report, comment: Comment) : this(report) {
