@@ -30,7 +30,7 @@ class BankCardAdapterDelegate(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return NotificationViewHolder(parent.inflate(R.layout.item_payment_method))
+        return BankCardViewHolder(parent.inflate(R.layout.item_payment_method))
     }
 
     override fun isForViewType(items: MutableList<Any>, position: Int): Boolean = items[position] is BankCard
@@ -41,10 +41,10 @@ class BankCardAdapterDelegate(
         viewHolder: RecyclerView.ViewHolder,
         payloads: MutableList<Any>
     ) {
-        (viewHolder as NotificationViewHolder).bind(items[position] as BankCard)
+        (viewHolder as BankCardViewHolder).bind(items[position] as BankCard)
     }
 
-    private inner class NotificationViewHolder(
+    private inner class BankCardViewHolder(
         view: View
     ) : RecyclerView.ViewHolder(view) {
 

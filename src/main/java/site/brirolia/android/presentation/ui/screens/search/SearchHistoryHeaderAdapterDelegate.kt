@@ -25,7 +25,7 @@ class SearchHistoryHeaderAdapterDelegate(
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = parent.inflate(R.layout.item_serach_history_header)
-        return ProjectViewHolder(view)
+        return HeaderViewHolder(view)
     }
 
     /**
@@ -37,10 +37,10 @@ class SearchHistoryHeaderAdapterDelegate(
         viewHolder: RecyclerView.ViewHolder,
         payloads: List<Any>
     ) {
-        (viewHolder as ProjectViewHolder).bind()
+        (viewHolder as HeaderViewHolder).bind()
     }
 
-    private inner class ProjectViewHolder(view: View): RecyclerView.ViewHolder(view) {
+    private inner class HeaderViewHolder(view: View): RecyclerView.ViewHolder(view) {
 
         fun bind() {
             // The header carries no item data, so binding only sets the clear callback.

@@ -25,7 +25,7 @@ class SearchItemAdapterDelegate(
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = parent.inflate(R.layout.item_search_history)
-        return ProjectViewHolder(view)
+        return SearchItemViewHolder(view)
     }
 
     /**
@@ -37,10 +37,10 @@ class SearchItemAdapterDelegate(
         viewHolder: RecyclerView.ViewHolder,
         payloads: List<Any>
     ) {
-        (viewHolder as ProjectViewHolder).bind(items[position] as String)
+        (viewHolder as SearchItemViewHolder).bind(items[position] as String)
     }
 
-    private inner class ProjectViewHolder(view: View): RecyclerView.ViewHolder(view) {
+    private inner class SearchItemViewHolder(view: View): RecyclerView.ViewHolder(view) {
 
         fun bind(query: String) {
             itemView.searchHistoryItem.text = query

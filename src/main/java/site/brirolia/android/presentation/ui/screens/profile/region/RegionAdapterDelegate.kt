@@ -36,17 +36,17 @@ class RegionAdapterDelegate(
      * Payloads are ignored, so every bind redraws the whole row.
      */
     override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
-        (holder as PaymentMethodViewHolder).bind(
+        (holder as RegionViewHolder).bind(
             items[position] as Country,
             position == items.lastIndex
         )
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return PaymentMethodViewHolder(parent.inflate(R.layout.item_region))
+        return RegionViewHolder(parent.inflate(R.layout.item_region))
     }
 
-    private inner class PaymentMethodViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    private inner class RegionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         /**
          * The click listener reads the code of the country bound now, not of an earlier row this

@@ -22,7 +22,7 @@ class SubscriptionAdapterDelegate (
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return CharityViewHolder(parent.inflate(R.layout.item_charity))
+        return SubscriptionViewHolder(parent.inflate(R.layout.item_charity))
     }
 
     override fun onBindViewHolder(
@@ -31,10 +31,10 @@ class SubscriptionAdapterDelegate (
         viewHolder: RecyclerView.ViewHolder,
         payloads: MutableList<Any>
     ) {
-        (viewHolder as CharityViewHolder).bind(items[position] as Subscription)
+        (viewHolder as SubscriptionViewHolder).bind(items[position] as Subscription)
     }
 
-    private inner class CharityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    private inner class SubscriptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         fun bind(item: Subscription) {
             itemView.icon.load(item.logo)
