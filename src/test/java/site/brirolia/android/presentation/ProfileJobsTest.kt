@@ -223,7 +223,7 @@ class ProfileJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             assertTrue(text(view, R.id.amountText), text(view, R.id.amountText).toInt() >= 3)
             assertEquals("Every press makes someone happy.", text(view, R.id.happySubtitles))
-            val player = sheet.mp!!
+            val player = sheet.mediaPlayer!!
             button.dispatchTouchEvent(touch(release))
             assertEquals("the sound's player is released", ShadowMediaPlayer.State.END, shadowOf(player).state)
             val payment = waitFor { host.supportFragmentManager.fragments.map(::screenOf).filterIsInstance<PaymentScreen>().lastOrNull() }

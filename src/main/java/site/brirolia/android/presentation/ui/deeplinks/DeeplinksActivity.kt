@@ -33,9 +33,9 @@ class DeeplinksActivity : BaseActivity(), DeeplinksView {
         if (uri != null) {
             // Password reset links are handed back to the system instead of being handled here
             if (uri.toString().contains("accounts/reset")) {
-                val viewInte = Intent(Intent.ACTION_VIEW)
-                viewInte.data = Uri.parse(uri.toString())
-                startActivity(viewInte)
+                val viewIntent = Intent(Intent.ACTION_VIEW)
+                viewIntent.data = Uri.parse(uri.toString())
+                startActivity(viewIntent)
                 // Closes this activity so it does not stay behind whatever now handles the link.
                 finish()
             } else {

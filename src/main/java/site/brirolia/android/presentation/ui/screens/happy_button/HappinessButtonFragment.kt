@@ -37,7 +37,7 @@ class HappinessButtonFragment : BaseBottomSheetDialogFragment(), HappinessView {
     @InjectPresenter
     lateinit var presenter: HappinessPresenter
 
-    var mp: MediaPlayer? = null
+    var mediaPlayer: MediaPlayer? = null
     var delay = 500L
 
     @ProvidePresenter
@@ -72,9 +72,9 @@ class HappinessButtonFragment : BaseBottomSheetDialogFragment(), HappinessView {
 
     override fun onDestroy() {
         super.onDestroy()
-        mp?.stop()
-        mp?.release()
-        mp = null
+        mediaPlayer?.stop()
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
     override fun onStart() {
@@ -139,11 +139,11 @@ class HappinessButtonFragment : BaseBottomSheetDialogFragment(), HappinessView {
         anim.repeatMode = ValueAnimator.REVERSE
         anim.start()
 
-        // If playback cannot start, mp stays null and the audio position falls back to 0, so no
-        // timed subtitles appear.
+        // If playback cannot start, mediaPlayer stays null and the audio position falls back to 0,
+        // so no timed subtitles appear.
         try {
-            mp = MediaPlayer.create(requireContext(), R.raw.happyaudio)
-            mp?.start()
+            mediaPlayer = MediaPlayer.create(requireContext(), R.raw.happyaudio)
+            mediaPlayer?.start()
         } catch (e: Exception) {
         }
     }
@@ -155,9 +155,9 @@ class HappinessButtonFragment : BaseBottomSheetDialogFragment(), HappinessView {
         // ticks.
         handler.removeMessages(0)
 
-        mp?.stop()
-        mp?.release()
-        mp = null
+        mediaPlayer?.stop()
+        mediaPlayer?.release()
+        mediaPlayer = null
 
         // Every stop reports the current count, including stops from lifecycle callbacks.
         presenter.sumGenerated(sum.toString())
@@ -206,7 +206,7 @@ class HappinessButtonFragment : BaseBottomSheetDialogFragment(), HappinessView {
 
                     // The subtitle index comes from the audio position in milliseconds; each
                     // window is 150 to 200 ms wide.
-                    val strIndex = getStringIndexByTime(mp?.currentPosition ?: 0)
+                    val strIndex = getStringIndexByTime(mediaPlayer?.currentPosition ?: 0)
 
                     strIndex?.let {
                         text += "${subtitles[it].fromHtml()} "

@@ -185,10 +185,10 @@ class PaymentFragment : BaseBottomSheetDialogFragment(), PaymentView, ScreenResu
         if (paymentAmountFiled.text.isNullOrEmpty()) return false
 
         val goal = project!!.goal
-        val floatingAmount = goal - project!!.collected
+        val remainingAmount = goal - project!!.collected
         val amount = paymentAmountFiled.text.toString().replace("[^\\d.]".toRegex(), "").toFloat()
-        if (amount > floatingAmount)
-            paymentAmountFiled.setText(UtilFormatMoney.format(floatingAmount).formatted + " ${project!!.currency.text}")
+        if (amount > remainingAmount)
+            paymentAmountFiled.setText(UtilFormatMoney.format(remainingAmount).formatted + " ${project!!.currency.text}")
         return true
     }
 

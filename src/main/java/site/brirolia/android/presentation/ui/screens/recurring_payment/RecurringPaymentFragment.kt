@@ -275,13 +275,13 @@ class RecurringPaymentFragment : BaseBottomSheetDialogFragment(),
     ) {
         // A null or empty amount launches nothing.
         if (!TextUtils.isEmpty(amount)) {
-            var formatedAmount = UtilFormatMoney.format(amount!!)
+            var formattedAmount = UtilFormatMoney.format(amount!!)
             val color: Int = ContextCompat.getColor(requireContext(), R.color.colorAccent)
             val colorScheme: ColorScheme = ColorScheme(color)
             val uiParameters: UiParameters = UiParameters(true, colorScheme)
 
             val paymentParameters = PaymentParameters(
-                Amount(BigDecimal(formatedAmount.formattedWithCentsNoSpaces!!), java.util.Currency.getInstance(
+                Amount(BigDecimal(formattedAmount.formattedWithCentsNoSpaces!!), java.util.Currency.getInstance(
                     charity?.currency?.code
                 )),
                 charity?.name ?: "",

@@ -43,7 +43,7 @@ class ReportSearchActivity : BaseActivity(), ReportsSearchView {
         ReportsAdapter(
             loadMoreListener = { presenter.loadNextProjectsPage() },
             mediaClick = { report, media, position -> presenter.onMediaClick(report, media, position) },
-            projectClick = { report -> presenter.onReportClick(report) },
+            reportClick = { report -> presenter.onReportClick(report) },
             shareClick = { report -> presenter.getLink(report.id, report.hashtag ?: "", report.sharedLinkText) },
             charityClick = { presenter.onClickCharity(it) },
             hasCharityTitle = true,

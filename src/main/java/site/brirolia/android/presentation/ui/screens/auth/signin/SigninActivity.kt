@@ -46,7 +46,7 @@ class SigninActivity : BaseActivity(), SignInView {
         findViewById<View>(R.id.globalProgressView).visible(show)
     }
 
-    private var resolver: SigninScreen? = null
+    private var screen: SigninScreen? = null
     private var callbackManager: CallbackManager? = null
 
     private var blockAuthMenu: BlockMenuAuth? = null
@@ -55,7 +55,7 @@ class SigninActivity : BaseActivity(), SignInView {
         super.onCreate(savedInstanceState)
 
         setStatusBarColor(ContextCompat.getColor(this, R.color.project_list_bg))
-        resolver = (screenResolver.getScreen(this) as SigninScreen?)
+        screen = (screenResolver.getScreen(this) as SigninScreen?)
         val view = findViewById<View>(ru.yoomoney.sdk.gui.gui.R.id.container)
 
         blockAuthMenu = BlockMenuAuth(view).apply {
@@ -68,9 +68,9 @@ class SigninActivity : BaseActivity(), SignInView {
             addItem(R.drawable.ic_auth_fb, R.string.fb_title) {
                 onFacebookClick()
             }
-            // Offered only when the resolved screen reports an expired token. A null resolver
+            // Offered only when the resolved screen reports an expired token. A null screen
             // counts as not expired.
-            if (resolver?.hasTokenExpired == true) {
+            if (screen?.hasTokenExpired == true) {
                 addItem(R.drawable.icon_brirolia_green, R.string.continue_without_auth) {
                     tempUser()
                 }
@@ -96,7 +96,7 @@ class SigninActivity : BaseActivity(), SignInView {
                                 accessToken = it.accessToken.token,
                                 loginProvider = "facebook",
                                 name = it.accessToken.userId
-                            ), resolver?.hasTokenExpired == true
+                            ), screen?.hasTokenExpired == true
                         )
                     }
                 }
@@ -168,7 +168,7 @@ class SigninActivity : BaseActivity(), SignInView {
                 // The arguments are token, provider and providerId in that order, so the email,
                 // which may be null, is used as the provider id.
                 val dataAccount = SocialAuthData(it, "google", account.email)
-                presenter.auth(dataAccount, resolver?.hasTokenExpired == true)
+                presenter.auth(dataAccount, screen?.hasTokenExpired == true)
             }
         } catch (e: ApiException) {
             showMessage(e.message ?: getString(R.string.error_unauthorized))

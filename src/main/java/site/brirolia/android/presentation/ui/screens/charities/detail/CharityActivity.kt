@@ -104,13 +104,13 @@ class CharityActivity : BaseActivity(), CharityView, ScreenResultListener, Payme
             }
         }
 
-        // i is the app bar offset: 0 when fully expanded and more negative as it collapses. Region
-        // hides past -4 and name past -8, so region disappears first.
-        appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout, i: Int ->
-            name.visible(i > -8, true)
-            region.visible(i > -4, true)
+        // verticalOffset is the app bar offset: 0 when fully expanded and more negative as it
+        // collapses. Region hides past -4 and name past -8, so region disappears first.
+        appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
+            name.visible(verticalOffset > -8, true)
+            region.visible(verticalOffset > -4, true)
             // Light status bar once the header is mostly collapsed
-            if (Math.abs(i) > (appBarLayout.totalScrollRange / 1.32)) {
+            if (Math.abs(verticalOffset) > (appBarLayout.totalScrollRange / 1.32)) {
                 setStatusBarColor(resources.getColor(R.color.white), false)
             } else {
                 setStatusBarColor(resources.getColor(R.color.background_dark), false)

@@ -66,8 +66,8 @@ class ProjectsFragment : BaseFragment(), ProjectsView {
 
         })
         // Show the compact logo and title once the toolbar is mostly collapsed
-        appBar.addOnOffsetChangedListener { p0, p1 ->
-            if (p1 + collapsingToolbar.height < ViewCompat.getMinimumHeight(collapsingToolbar) * 2) {
+        appBar.addOnOffsetChangedListener { _, verticalOffset ->
+            if (verticalOffset + collapsingToolbar.height < ViewCompat.getMinimumHeight(collapsingToolbar) * 2) {
                 briroliaLogo.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(),

@@ -60,20 +60,20 @@ class ReportActivity : BaseActivity(), ReportView, ScreenResultListener {
         setStatusBarColor(ContextCompat.getColor(this, R.color.background))
     }
 
-    var blockProject: BlockReport? = null
+    var blockReport: BlockReport? = null
 
     /**
-     * Each call builds a new BlockReport into the container and replaces the previous blockProject
+     * Each call builds a new BlockReport into the container and replaces the previous blockReport
      * reference.
      */
     override fun showReport(report: Report) {
         this.report = report
         initNavBar("#" + report.hashtag, R.color.background)
         navBar.setTitleCenter()
-        blockProject = BlockReport(container, report, hasCharityTitle = true, hasFullDescription = true, avatar = presenter.getAvatar())
+        blockReport = BlockReport(container, report, hasCharityTitle = true, hasFullDescription = true, avatar = presenter.getAvatar())
         // Share requires a non-null hashtag and fund requires a non-null charity. Otherwise the !!
         // throws when the button is tapped.
-        blockProject?.setMediaClickListener { media, i -> router.goForward(MediaSliderScreen(report.media, i)) }
+        blockReport?.setMediaClickListener { media, i -> router.goForward(MediaSliderScreen(report.media, i)) }
                 ?.setShareClickListener { presenter.getLink(report.id, report.hashtag!!, report.sharedLinkText) }
                 ?.setFundClickListener { presenter.onClickCharity(report.charity!!) }
                 ?.build()

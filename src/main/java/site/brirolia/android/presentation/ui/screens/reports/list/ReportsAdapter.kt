@@ -13,7 +13,7 @@ import site.brirolia.android.presentation.ui.global.adapters.ProgressItem
 class ReportsAdapter(
     private val loadMoreListener: (() -> Unit),
     mediaClick: ((Report, List<Media>, Int) -> Unit)?,
-    projectClick: ((Report) -> Unit)?,
+    reportClick: ((Report) -> Unit)?,
     shareClick: ((Report) -> Unit)?,
     charityClick: ((Charity) -> Unit)?,
     hasCharityTitle: Boolean,
@@ -30,7 +30,7 @@ class ReportsAdapter(
         delegatesManager.addDelegate(
             ReportAdapterDelegate(
                 mediaClick,
-                projectClick,
+                reportClick,
                 shareClick,
                 charityClick,
                 hasCharityTitle,
@@ -42,12 +42,12 @@ class ReportsAdapter(
         delegatesManager.addDelegate(ProgressAdapterDelegate() as AdapterDelegate<MutableList<Any>>)
     }
 
-    fun setData(projects: List<Report>) {
+    fun setData(reports: List<Report>) {
         // Read before clearing so a visible progress row is put back, still last, after the new
         // reports.
         val isProgress = isProgress()
         items.clear()
-        items.addAll(projects)
+        items.addAll(reports)
         if (isProgress) {
             items.add(ProgressItem())
         }
