@@ -27,7 +27,6 @@ class DeeplinksActivity : BaseActivity(), DeeplinksView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = intent
         val uri = intent.data
         // With no data URI, nothing is loaded and the activity stays open.
         if (uri != null) {

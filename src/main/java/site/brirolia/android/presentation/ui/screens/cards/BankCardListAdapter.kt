@@ -22,7 +22,7 @@ class BankCardListAdapter(onSelect: (BankCard) -> Unit, onRemove: (BankCard, Int
     ) {
         items.clear()
         // The adapter keeps the same list instance; only its contents are replaced.
-        items.addAll(cards as Collection<Any>)
+        items.addAll(cards)
         cardAdapterDelegate.setCurrentCard(currentCard)
     }
 

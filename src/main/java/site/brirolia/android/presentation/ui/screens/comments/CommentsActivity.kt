@@ -73,7 +73,6 @@ class CommentsActivity : BaseActivity(), CommentsView{
         // Opening the screen with a comment enters reply mode for it straight away.
         screenResolver.getScreen<CommentsScreen>(this).comment?.let { presenter.reply(it) }
 
-        val screen = screenResolver.getScreen<CommentsScreen>(this)
         listComments.adapter = commentsAdapter
         listComments.isNestedScrollingEnabled = false
 

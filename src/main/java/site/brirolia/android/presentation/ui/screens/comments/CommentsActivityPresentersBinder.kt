@@ -13,7 +13,7 @@ class `CommentsActivity$$PresentersBinder` : PresenterBinder<CommentsActivity>()
     override fun getPresenterFields(): List<PresenterField<*, in CommentsActivity>> {
         val presenterBinders = ArrayList<PresenterField<*, in CommentsActivity>>()
         presenterBinders.add(presenterBinder())
-        return presenterBinders as List<PresenterField<*, in CommentsActivity>>
+        return presenterBinders
     }
 
     /**

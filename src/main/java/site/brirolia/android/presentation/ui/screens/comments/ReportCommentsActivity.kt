@@ -1,6 +1,5 @@
 package site.brirolia.android.presentation.ui.screens.comments
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.View
 
@@ -49,7 +48,7 @@ class ReportCommentsActivity : BaseActivity(), ReportCommentsView {
      * from providePresenter works on that report.
      */
     override val scopeModuleInstaller: (Scope) -> Unit = {
-        val screen = (screenResolver.getScreen(this as Activity) as ReportCommentsScreen)
+        val screen = (screenResolver.getScreen(this) as ReportCommentsScreen)
         it.installModules(ReportCommentsModule(screen.report))
     }
 
@@ -69,9 +68,9 @@ class ReportCommentsActivity : BaseActivity(), ReportCommentsView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initNavBar(getString(R.string.comments).toString(), R.color.white)
+        initNavBar(getString(R.string.comments), R.color.white)
         navBar.setTitleCenter()
-        (screenResolver.getScreen(this as Activity) as ReportCommentsScreen).comment?.let {
+        (screenResolver.getScreen(this) as ReportCommentsScreen).comment?.let {
             presenter.reply(it)
         }
         listComments.adapter = commentsAdapter
@@ -131,7 +130,6 @@ class ReportCommentsActivity : BaseActivity(), ReportCommentsView {
     private fun initSlider(report: Report) {
         val slider = project_media_slider
         val indicator = project_media_indicator
-        report.media
         val sliderAdapter = MediaPagerAdapter(this, MediaViewUtils(false, R.layout.view_media_item)) {
             // Tapping an item opens the full-screen slider over the same media list.
             router.goForward(MediaSliderScreen(report.media, it))

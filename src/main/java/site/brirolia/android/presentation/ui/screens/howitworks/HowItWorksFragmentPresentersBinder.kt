@@ -14,9 +14,7 @@ class `HowItWorksFragment$$PresentersBinder` : PresenterBinder<HowItWorksFragmen
     override fun getPresenterFields(): MutableList<PresenterField<*, in HowItWorksFragment>> {
         val allBinders = ArrayList<PresenterField<*, in HowItWorksFragment>>()
 
-        val presenterBinder = presenterBinder()
-
-        allBinders.add(presenterBinder)
+        allBinders.add(presenterBinder())
 
         return allBinders
     }

@@ -17,9 +17,7 @@ class `MainActivity$$PresentersBinder` : PresenterBinder<MainActivity>() {
     override fun getPresenterFields(): MutableList<PresenterField<*, in MainActivity>> {
         val allBinders = ArrayList<PresenterField<*, in MainActivity>>()
 
-        val presenterBinder = presenterBinder()
-
-        allBinders.add(presenterBinder)
+        allBinders.add(presenterBinder())
 
         return allBinders
     }

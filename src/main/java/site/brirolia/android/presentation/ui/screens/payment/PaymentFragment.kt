@@ -91,8 +91,7 @@ class PaymentFragment : BaseBottomSheetDialogFragment(), PaymentView, ScreenResu
         // The cast requires the base class to create a BottomSheetDialog; any other dialog type
         // throws.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme)
-        val dialog: Dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        return dialog
+        return super.onCreateDialog(savedInstanceState) as BottomSheetDialog
     }
 
     /**
@@ -227,7 +226,7 @@ class PaymentFragment : BaseBottomSheetDialogFragment(), PaymentView, ScreenResu
             is BankCard -> {
                 methodName.text = method.title
                 cardView.text =
-                        "**${(method.methodData as BankCard).number}"
+                        "**${method.methodData.number}"
                 gpayButton.gone()
                 payButton.show()
             }
@@ -252,7 +251,7 @@ class PaymentFragment : BaseBottomSheetDialogFragment(), PaymentView, ScreenResu
     override fun tokenizeYandex(amount: String, type: PaymentMethodType, saveMethod: SavePaymentMethod) {
         if (!TextUtils.isEmpty(amount)) {
             // Uses the cents form without spaces because the value is parsed by BigDecimal below.
-            val formattedAmount = UtilFormatMoney.format(amount!!).formattedWithCentsNoSpaces!!
+            val formattedAmount = UtilFormatMoney.format(amount).formattedWithCentsNoSpaces!!
 
             if (project != null) {
                 val clientApplicationKey: String? = project!!.mobileSdkToken

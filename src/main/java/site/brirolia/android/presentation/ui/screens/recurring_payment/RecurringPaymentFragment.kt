@@ -106,8 +106,7 @@ class RecurringPaymentFragment : BaseBottomSheetDialogFragment(),
         // The cast needs the base class to return a BottomSheetDialog, or it throws
         // ClassCastException.
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
-        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        return dialog
+        return super.onCreateDialog(savedInstanceState) as BottomSheetDialog
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -234,7 +233,7 @@ class RecurringPaymentFragment : BaseBottomSheetDialogFragment(),
         when (method.methodData) {
             is BankCard -> {
                 methodName.text = method.title
-                cardView.text = "**${(method.methodData as BankCard).number}"
+                cardView.text = "**${method.methodData.number}"
             }
             is YandexKassa -> {
                 methodName.text = resources.getString(R.string.payment_method)
@@ -275,7 +274,7 @@ class RecurringPaymentFragment : BaseBottomSheetDialogFragment(),
     ) {
         // A null or empty amount launches nothing.
         if (!TextUtils.isEmpty(amount)) {
-            var formattedAmount = UtilFormatMoney.format(amount!!)
+            var formattedAmount = UtilFormatMoney.format(amount)
             val color: Int = ContextCompat.getColor(requireContext(), R.color.colorAccent)
             val colorScheme: ColorScheme = ColorScheme(color)
             val uiParameters: UiParameters = UiParameters(true, colorScheme)

@@ -52,10 +52,9 @@ class RecurringPaymentResultFragment : BaseBottomSheetDialogFragment(), Recurrin
 
         (dialog as BottomSheetDialog).setOnShowListener {
             //Change skipCollapsed value in onShowListener
-            val bottomSheetDialog = dialog as BottomSheetDialog
             // If the sheet view is not found, behavior stays null and the sheet opens in its
             // default state.
-            val bottomSheet = bottomSheetDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout?
+            val bottomSheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout?
             val behavior = bottomSheet?.let { BottomSheetBehavior.from(it) }
 
             // Skipping the collapsed state together with expanding makes the sheet open at full

@@ -63,7 +63,6 @@ class CharityActivity : BaseActivity(), CharityView, ScreenResultListener, Payme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity = this
         setSupportActionBar(toolbar)
         val windowDecorView: View = window.decorView
         val root = windowDecorView.findViewById<View>(android.R.id.content)
@@ -83,7 +82,7 @@ class CharityActivity : BaseActivity(), CharityView, ScreenResultListener, Payme
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back_ios)
-        val screen: CharityScreen = screenResolver.getScreen(activity)
+        val screen: CharityScreen = screenResolver.getScreen(this)
         presenter.getCharityInfo(screen.id, true)
         screen.hasCharity()
         paymentBtn.setOnClickListener {

@@ -72,13 +72,13 @@ class PaymentMethodAdapterDelegate(private val onSelect: (paymentMethod: Payment
             // "**4242". Other methods clear and hide it, as a recycled row may still hold one.
             if (method.methodData is BankCard) {
                 initTextView(itemView.type, method.title)
-                initTextView(itemView.cardNumber, "**" + (method.methodData as BankCard).number)
+                initTextView(itemView.cardNumber, "**" + method.methodData.number)
             } else initTextView(itemView.cardNumber, null)
 
             // When both are cards they are matched by number, so cards with the same title are
             // told apart. Otherwise rows are matched by title.
             val selected = if (currentMethod?.methodData is BankCard && method.methodData is BankCard) {
-                (method.methodData as BankCard).number == (currentMethod?.methodData as BankCard).number
+                method.methodData.number == (currentMethod?.methodData as BankCard).number
             } else {
                 method.title == currentMethod?.title
             }

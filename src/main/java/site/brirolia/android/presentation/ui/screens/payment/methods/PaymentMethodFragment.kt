@@ -41,8 +41,7 @@ class PaymentMethodFragment : BaseBottomSheetDialogFragment(), PaymentMethodView
         // The cast assumes the base class always creates a BottomSheetDialog; any other type
         // throws here.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme)
-        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        return dialog
+        return super.onCreateDialog(savedInstanceState) as BottomSheetDialog
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

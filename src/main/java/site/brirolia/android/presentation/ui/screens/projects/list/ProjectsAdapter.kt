@@ -52,7 +52,7 @@ class ProjectsAdapter(
     fun updateProject(project: Project): Boolean {
         // Matches by id and replaces only the first hit. Returns false without inserting when the
         // project is not listed.
-        val index = items.indexOfFirst { it is Project && (it as Project).id == project.id }
+        val index = items.indexOfFirst { it is Project && it.id == project.id }
         return if (index == -1) false
         else {
             items[index] = project

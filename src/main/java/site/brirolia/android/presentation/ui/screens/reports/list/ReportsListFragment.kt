@@ -139,8 +139,7 @@ class ReportsListFragment : BaseFragment(), ReportsListView {
     }
 
     override fun shareReport(tag: String, link: String?, text: String) {
-        val context = requireContext()
-        UtilIntent.shareProject(context, tag, link, text)
+        UtilIntent.shareProject(requireContext(), tag, link, text)
     }
 
     /**
