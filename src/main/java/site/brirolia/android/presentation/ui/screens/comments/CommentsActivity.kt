@@ -103,7 +103,7 @@ class CommentsActivity : BaseActivity(), CommentsView{
         sendButton.isEnabled = project.commentsAllowed
         sendButton.isActivated = project.commentsAllowed
 
-        val container = findViewById<View>(ru.yoomoney.sdk.gui.gui.R.id.container)
+        val container = findViewById<View>(R.id.container)
         // Shown only when the project offers it, the project is not finished, and the presenter
         // allows it.
         happiButton.visible(project.hasHappinessButton && !project.isFinished && presenter.getHasHappinessButton())

@@ -111,7 +111,7 @@ class ReportCommentsActivity : BaseActivity(), ReportCommentsView {
         sendButton.isActivated = report.commentsAllowed
 
         // Setup inner data block
-        val root = findViewById<View>(ru.yoomoney.sdk.gui.gui.R.id.container)
+        val root = findViewById<View>(R.id.container)
         happiButton.visible(false)
 
         // Item media slider

@@ -59,10 +59,10 @@ internal class RegionsAdapter(
         val title: TextView
 
         /**
-         * The row must contain a view with com.facebook.R.id.title; a null row throws here.
+         * The row must contain a view with R.id.title; a null row throws here.
          */
         constructor(row: View?) {
-            title = row!!.findViewById(com.facebook.R.id.title)
+            title = row!!.findViewById(R.id.title)
         }
 
     }

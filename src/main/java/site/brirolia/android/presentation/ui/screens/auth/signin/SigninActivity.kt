@@ -56,7 +56,7 @@ class SigninActivity : BaseActivity(), SignInView {
 
         setStatusBarColor(ContextCompat.getColor(this, R.color.project_list_bg))
         screen = (screenResolver.getScreen(this) as SigninScreen?)
-        val view = findViewById<View>(ru.yoomoney.sdk.gui.gui.R.id.container)
+        val view = findViewById<View>(R.id.container)
 
         blockAuthMenu = BlockMenuAuth(view).apply {
             addItem(R.drawable.ic_auth_mail, R.string.field_email_title) {
