@@ -119,7 +119,7 @@ class ReportActivity : BaseActivity(), ReportView, ScreenResultListener {
         router.activityResultHandler.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun shareReport(id: String, link: String?, text: String) {
-        UtilIntent.shareProject(this, id, link, text)
+    override fun shareReport(tag: String, link: String?, text: String) {
+        UtilIntent.shareProject(this, tag, link, text)
     }
 }
