@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # What AGP does before kotlinc, for a plain Maven build: unpacks the AARs that maven-dependency-plugin copied,
 # puts their classes in target/classes, makes R and the resource apk with Debian's aapt, and tells Robolectric where they are.
-# Usage: prepare-android.sh <basedir> <build dir> <app package> <extra R packages, colon separated>
+# Usage: prepare-android.sh <basedir> <build dir> <app package>
 set -euo pipefail
-base=$1; target=$2; app=$3; extra=$4
+base=$1; target=$2; app=$3
 framework=/usr/share/android-framework-res/framework-res.apk
 classes=$target/classes; unpacked=$target/aar; asm=$target/build-tools-lib
 mkdir -p "$classes" "$unpacked"
@@ -35,7 +35,7 @@ manifest=$target/AndroidManifest.xml
 stamp=$target/.aapt-done
 if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" -newer "$stamp" 2>/dev/null | head -n 1)" ]; then
     python3 "$base/build-tools/merge-manifest.py" "$base/src/main/AndroidManifest.xml" "$manifest" "$unpacked"/*/AndroidManifest.xml
-    sources=(); packages=$extra
+    sources=(); packages=
     for dir in "$unpacked"/*/; do
         if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
             sources+=(-S "$dir/res")

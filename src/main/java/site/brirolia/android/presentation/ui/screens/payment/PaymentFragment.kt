@@ -91,8 +91,7 @@ class PaymentFragment : BaseBottomSheetDialogFragment(), PaymentView, ScreenResu
         // The cast requires the base class to create a BottomSheetDialog; any other dialog type
         // throws.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme)
-        val dialog: Dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        return dialog
+        return super.onCreateDialog(savedInstanceState) as BottomSheetDialog
     }
 
     /**
@@ -185,10 +184,10 @@ class PaymentFragment : BaseBottomSheetDialogFragment(), PaymentView, ScreenResu
         if (paymentAmountFiled.text.isNullOrEmpty()) return false
 
         val goal = project!!.goal
-        val floatingAmount = goal - project!!.collected
+        val remainingAmount = goal - project!!.collected
         val amount = paymentAmountFiled.text.toString().replace("[^\\d.]".toRegex(), "").toFloat()
-        if (amount > floatingAmount)
-            paymentAmountFiled.setText(UtilFormatMoney.format(floatingAmount).formatted + " ${project!!.currency.text}")
+        if (amount > remainingAmount)
+            paymentAmountFiled.setText(UtilFormatMoney.format(remainingAmount).formatted + " ${project!!.currency.text}")
         return true
     }
 
@@ -227,7 +226,7 @@ class PaymentFragment : BaseBottomSheetDialogFragment(), PaymentView, ScreenResu
             is BankCard -> {
                 methodName.text = method.title
                 cardView.text =
-                        "**${(method.methodData as BankCard).number}"
+                        "**${method.methodData.number}"
                 gpayButton.gone()
                 payButton.show()
             }
@@ -252,7 +251,7 @@ class PaymentFragment : BaseBottomSheetDialogFragment(), PaymentView, ScreenResu
     override fun tokenizeYandex(amount: String, type: PaymentMethodType, saveMethod: SavePaymentMethod) {
         if (!TextUtils.isEmpty(amount)) {
             // Uses the cents form without spaces because the value is parsed by BigDecimal below.
-            val formattedAmount = UtilFormatMoney.format(amount!!).formattedWithCentsNoSpaces!!
+            val formattedAmount = UtilFormatMoney.format(amount).formattedWithCentsNoSpaces!!
 
             if (project != null) {
                 val clientApplicationKey: String? = project!!.mobileSdkToken

@@ -63,7 +63,6 @@ class CharityActivity : BaseActivity(), CharityView, ScreenResultListener, Payme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity = this
         setSupportActionBar(toolbar)
         val windowDecorView: View = window.decorView
         val root = windowDecorView.findViewById<View>(android.R.id.content)
@@ -83,7 +82,7 @@ class CharityActivity : BaseActivity(), CharityView, ScreenResultListener, Payme
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back_ios)
-        val screen: CharityScreen = screenResolver.getScreen(activity)
+        val screen: CharityScreen = screenResolver.getScreen(this)
         presenter.getCharityInfo(screen.id, true)
         screen.hasCharity()
         paymentBtn.setOnClickListener {
@@ -104,13 +103,13 @@ class CharityActivity : BaseActivity(), CharityView, ScreenResultListener, Payme
             }
         }
 
-        // i is the app bar offset: 0 when fully expanded and more negative as it collapses. Region
-        // hides past -4 and name past -8, so region disappears first.
-        appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout, i: Int ->
-            name.visible(i > -8, true)
-            region.visible(i > -4, true)
+        // verticalOffset is the app bar offset: 0 when fully expanded and more negative as it
+        // collapses. Region hides past -4 and name past -8, so region disappears first.
+        appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
+            name.visible(verticalOffset > -8, true)
+            region.visible(verticalOffset > -4, true)
             // Light status bar once the header is mostly collapsed
-            if (Math.abs(i) > (appBarLayout.totalScrollRange / 1.32)) {
+            if (Math.abs(verticalOffset) > (appBarLayout.totalScrollRange / 1.32)) {
                 setStatusBarColor(resources.getColor(R.color.white), false)
             } else {
                 setStatusBarColor(resources.getColor(R.color.background_dark), false)
